@@ -1,0 +1,4 @@
+package com.ixvafen.pengke.utils;
+
+public class Defaultcontent {
+}
