@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ixvafen.pengke.R;
+import com.ixvafen.pengke.utils.HttpUtils;
 import com.ixvafen.pengke.ui.C2_SanJiYeActivity;
 import com.ixvafen.pengke.utils.AnimateFirstDisplayListener;
 import com.ixvafen.pengke.utils.ImageOptions;
@@ -72,13 +73,13 @@ public class C0_FenLeiAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.tv_fenleiname.setText(data.get(position).get("category_name"));
-        String s = "http://203.0.113.10:10464/shop/uploads/category/"
+        String s = HttpUtils.SERVER + "/shop/uploads/category/"
                 + data.get(position).get("category_image");
 
 		// Loads from the category upload path, not the product one. A missing category_image is
 		// appended as "null".
 		ImageLoader.getInstance().displayImage(
-                "http://203.0.113.10:10464/shop/uploads/category/"
+                HttpUtils.SERVER + "/shop/uploads/category/"
                         + data.get(position).get("category_image"),
 				holder.im_c0_flimg,
 				ImageOptions.getOpstion() ,animateFirstListener);

@@ -14,7 +14,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ixvafen.pengke.R;
-import com.ixvafen.pengke.ui.A1_ShangPinInfoActivity;
+import com.ixvafen.pengke.utils.HttpUtils;
+import com.ixvafen.pengke.ui.A6_JiFenShangPinInfoActivity;
 import com.ixvafen.pengke.utils.AnimateFirstDisplayListener;
 import com.ixvafen.pengke.utils.ImageOptions;
 
@@ -77,7 +78,7 @@ public class C2_ErJiChanPinAdapter extends BaseAdapter {
 		// Each field reads the element at this position. A missing production_image becomes "null"
 		// in the URL.
 		ImageLoader.getInstance().displayImage(
-				"http://203.0.113.10:10464/shop/uploads/product/" + productlist.getJSONObject(position).getString("production_image"), 
+				HttpUtils.SERVER + "/shop/uploads/product/" + productlist.getJSONObject(position).getString("production_image"), 
 				holder.im_shangpinimg, 
 				ImageOptions.getOpstion() ,animateFirstListener);
 		holder.tv_production_name.setText(productlist.getJSONObject(position).getString("production_name"));
@@ -87,7 +88,7 @@ public class C2_ErJiChanPinAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent itqd = new Intent();
-				itqd.setClass(context, A1_ShangPinInfoActivity.class);
+				itqd.setClass(context, A6_JiFenShangPinInfoActivity.class);
 				// Read at click time, so it uses the array's element at that moment.
 				itqd.putExtra("production_id", productlist.getJSONObject(position).getString("production_id"));
 				context.startActivity(itqd);

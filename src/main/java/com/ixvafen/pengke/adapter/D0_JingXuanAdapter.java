@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ixvafen.pengke.R;
-import com.ixvafen.pengke.ui.A1_ShangPinInfoActivity;
+import com.ixvafen.pengke.utils.HttpUtils;
+import com.ixvafen.pengke.ui.A6_JiFenShangPinInfoActivity;
 import com.ixvafen.pengke.utils.AnimateFirstDisplayListener;
 import com.ixvafen.pengke.utils.ImageOptions;
 
@@ -81,7 +82,7 @@ public class D0_JingXuanAdapter extends BaseAdapter {
 
 		// The image name is joined onto the product upload path. An absent key turns into "null".
 		ImageLoader.getInstance().displayImage(
-				"http://203.0.113.10:10464/shop/uploads/product/" + data.get(position).get("production_image"),
+				HttpUtils.SERVER + "/shop/uploads/product/" + data.get(position).get("production_image"),
 				holder.im_shangpinimg, 
 				ImageOptions.getOpstion() ,animateFirstListener);
 		holder.tv_production_name.setText(data.get(position).get("production_name"));
@@ -96,7 +97,7 @@ public class D0_JingXuanAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				Intent itqd = new Intent();
-				itqd.setClass(context, A1_ShangPinInfoActivity.class);
+				itqd.setClass(context, A6_JiFenShangPinInfoActivity.class);
 				itqd.putExtra("production_id", data.get(position).get("production_id"));
 				context.startActivity(itqd);
 			}

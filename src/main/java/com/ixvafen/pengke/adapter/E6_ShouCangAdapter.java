@@ -14,7 +14,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ixvafen.pengke.R;
-import com.ixvafen.pengke.ui.A1_ShangPinInfoActivity;
+import com.ixvafen.pengke.utils.HttpUtils;
+import com.ixvafen.pengke.ui.A6_JiFenShangPinInfoActivity;
 import com.ixvafen.pengke.utils.AnimateFirstDisplayListener;
 import com.ixvafen.pengke.utils.ImageOptions;
 
@@ -77,7 +78,7 @@ public class E6_ShouCangAdapter extends BaseAdapter {
 		// The image URL is a fixed upload path followed by production_image. A missing key appends
 		// "null", and the image request fails.
 		ImageLoader.getInstance().displayImage(
-				"http://203.0.113.10:10464/pengkewang/uploads/product/"
+				HttpUtils.SERVER + "/pengkewang/uploads/product/"
 						+ shoucangdata.get(position).get("production_image"),
 				holder.im_shangpinimg, ImageOptions.getOpstion(),
 				animateFirstListener);
@@ -90,7 +91,7 @@ public class E6_ShouCangAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent itqd = new Intent();
-				itqd.setClass(context, A1_ShangPinInfoActivity.class);
+				itqd.setClass(context, A6_JiFenShangPinInfoActivity.class);
 				itqd.putExtra("production_id", shoucangdata.get(position).get(
 						"production_id"));
 				context.startActivity(itqd);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ixvafen.pengke.R;
+import com.ixvafen.pengke.utils.HttpUtils;
 import com.ixvafen.pengke.ui.A6_JiFenShangPinInfoActivity;
 import com.ixvafen.pengke.utils.AnimateFirstDisplayListener;
 import com.ixvafen.pengke.utils.ImageOptions;
@@ -86,7 +87,7 @@ public class E7_JiFenShangChengAdapter extends BaseAdapter {
 		// The image URL is a fixed upload path followed by production_image. A missing key appends
 		// "null".
 		ImageLoader.getInstance().displayImage(
-				"http://203.0.113.10:10464/pengkewang/uploads/product/"
+				HttpUtils.SERVER + "/pengkewang/uploads/product/"
 						+ jifenshangchengdata.get(position).get("production_image"),
 				holder.im_jifen, ImageOptions.getOpstion(),
 				animateFirstListener);

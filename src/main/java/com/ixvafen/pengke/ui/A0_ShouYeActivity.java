@@ -505,7 +505,7 @@ public class A0_ShouYeActivity extends BaseActivity {
                                     map.put("create_time", jsonObject.getString("create_time"));
 
                                     ADInfo info = new ADInfo();
-                                    info.setUrl("http://203.0.113.10:10464/pengkewang/uploads/slide/" + jsonObject.getString("slide_img"));
+                                    info.setUrl(HttpUtils.SERVER + "/pengkewang/uploads/slide/" + jsonObject.getString("slide_img"));
                                     info.setContent("top-->" + i);
                                     infos.add(info);
 
@@ -665,7 +665,7 @@ public class A0_ShouYeActivity extends BaseActivity {
 
                                 if (jaryadlist.length() > 0) {
                                     im_ad1.setVisibility(View.VISIBLE);
-                                    ImageLoader.getInstance().displayImage("http://203.0.113.10:10464/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad1, ImageOptions.getOpstion(), animateFirstListener);
+                                    ImageLoader.getInstance().displayImage(HttpUtils.SERVER + "/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad1, ImageOptions.getOpstion(), animateFirstListener);
                                     im_ad1.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -752,7 +752,7 @@ public class A0_ShouYeActivity extends BaseActivity {
 
                                 if (jaryadlist.length() > 0) {
                                     im_ad2.setVisibility(View.VISIBLE);
-                                    ImageLoader.getInstance().displayImage("http://203.0.113.10:10464/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad2, ImageOptions.getOpstion(), animateFirstListener);
+                                    ImageLoader.getInstance().displayImage(HttpUtils.SERVER + "/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad2, ImageOptions.getOpstion(), animateFirstListener);
                                     im_ad2.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -839,7 +839,7 @@ public class A0_ShouYeActivity extends BaseActivity {
 
                                 if (jaryadlist.length() > 0) {
                                     im_ad3.setVisibility(View.VISIBLE);
-                                    ImageLoader.getInstance().displayImage("http://203.0.113.10:10464/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad3, ImageOptions.getOpstion(), animateFirstListener);
+                                    ImageLoader.getInstance().displayImage(HttpUtils.SERVER + "/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad3, ImageOptions.getOpstion(), animateFirstListener);
                                     im_ad3.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -929,7 +929,7 @@ public class A0_ShouYeActivity extends BaseActivity {
 
                                 if (jaryadlist.length() > 0) {
                                     im_ad4.setVisibility(View.VISIBLE);
-                                    ImageLoader.getInstance().displayImage("http://203.0.113.10:10464/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad4, ImageOptions.getOpstion(), animateFirstListener);
+                                    ImageLoader.getInstance().displayImage(HttpUtils.SERVER + "/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad4, ImageOptions.getOpstion(), animateFirstListener);
                                     im_ad4.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1018,7 +1018,7 @@ public class A0_ShouYeActivity extends BaseActivity {
 
                                 if (jaryadlist.length() > 0) {
                                     im_ad5.setVisibility(View.VISIBLE);
-                                    ImageLoader.getInstance().displayImage("http://203.0.113.10:10464/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad5, ImageOptions.getOpstion(), animateFirstListener);
+                                    ImageLoader.getInstance().displayImage(HttpUtils.SERVER + "/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad5, ImageOptions.getOpstion(), animateFirstListener);
                                     im_ad5.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1107,7 +1107,7 @@ public class A0_ShouYeActivity extends BaseActivity {
 
                                 if (jaryadlist.length() > 0) {
                                     im_ad6.setVisibility(View.VISIBLE);
-                                    ImageLoader.getInstance().displayImage("http://203.0.113.10:10464/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad6, ImageOptions.getOpstion(), animateFirstListener);
+                                    ImageLoader.getInstance().displayImage(HttpUtils.SERVER + "/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad6, ImageOptions.getOpstion(), animateFirstListener);
                                     im_ad6.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1197,7 +1197,7 @@ public class A0_ShouYeActivity extends BaseActivity {
 
                                 if (jaryadlist.length() > 0) {
                                     im_ad7.setVisibility(View.VISIBLE);
-                                    ImageLoader.getInstance().displayImage("http://203.0.113.10:10464/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad7, ImageOptions.getOpstion(), animateFirstListener);
+                                    ImageLoader.getInstance().displayImage(HttpUtils.SERVER + "/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad7, ImageOptions.getOpstion(), animateFirstListener);
                                     im_ad7.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {
@@ -1286,7 +1286,7 @@ public class A0_ShouYeActivity extends BaseActivity {
 
                                 if (jaryadlist.length() > 0) {
                                     im_ad8.setVisibility(View.VISIBLE);
-                                    ImageLoader.getInstance().displayImage("http://203.0.113.10:10464/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad8, ImageOptions.getOpstion(), animateFirstListener);
+                                    ImageLoader.getInstance().displayImage(HttpUtils.SERVER + "/pengkewang/uploads/ad/" + jaryadlist.getJSONObject(0).get("ad_image"), im_ad8, ImageOptions.getOpstion(), animateFirstListener);
                                     im_ad8.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View arg0) {

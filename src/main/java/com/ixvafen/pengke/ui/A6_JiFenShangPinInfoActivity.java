@@ -69,7 +69,7 @@ public class A6_JiFenShangPinInfoActivity extends BaseActivity{
 		WebSettings wSet = webView.getSettings();// WebSettings类是用于配置和管理WebView的各种属性和状态的类。
 		wSet.setJavaScriptEnabled(true);// 确定是否运行JavaScript在WebView运行
 		try{
-			webView.loadUrl("http://203.0.113.10:10464/pengkewang/index.php?r=api/web/viewProduct&id="+production_id);
+			webView.loadUrl(HttpUtils.SERVER + "/pengkewang/index.php?r=api/web/viewProduct&id="+production_id);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -126,7 +126,7 @@ public class A6_JiFenShangPinInfoActivity extends BaseActivity{
 										ADInfo info = new ADInfo();
 										// picture_path is relative to the product upload folder.
 										// For example, "a.jpg" becomes .../uploads/product/a.jpg.
-										info.setUrl("http://203.0.113.10:10464/pengkewang/uploads/product/"+jsasdf.getString("picture_path"));
+										info.setUrl(HttpUtils.SERVER + "/pengkewang/uploads/product/"+jsasdf.getString("picture_path"));
 										infos.add(info);
 										
 									}

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.ixvafen.pengke.R;
+import com.ixvafen.pengke.utils.HttpUtils;
 import com.ixvafen.pengke.base.BaseActivity;
 
 public class B1_HuoDongInfoActivity extends BaseActivity{
@@ -30,7 +31,7 @@ public class B1_HuoDongInfoActivity extends BaseActivity{
 		WebSettings wSet = webView.getSettings();// WebSettings类是用于配置和管理WebView的各种属性和状态的类。
 		wSet.setJavaScriptEnabled(true);// 确定是否运行JavaScript在WebView运行
 		try{
-			webView.loadUrl("http://203.0.113.10:10464/pengkewang/index.php?r=api/web/viewActivity&id="+activity_id);
+			webView.loadUrl(HttpUtils.SERVER + "/pengkewang/index.php?r=api/web/viewActivity&id="+activity_id);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -655,7 +655,7 @@ public class C0_FenLeiActivity extends BaseActivity {
 										// slide_img holds only a file name. The full image URL is
 										// built by prefixing the fixed upload directory of the
 										// slide server.
-										info.setUrl("http://203.0.113.10:10464/shop/uploads/slide/"+jsonObject.getString("slide_img"));
+										info.setUrl(HttpUtils.SERVER + "/shop/uploads/slide/"+jsonObject.getString("slide_img"));
 										// The label records the slide position, giving "top-->0",
 										// "top-->1" and so on.
 										info.setContent("top-->" + i);

@@ -155,7 +155,7 @@ public class C1_ErJiYeActivity extends BaseActivity {
 									// Each banner image is the slide upload folder with slide_img
 									// appended. For example, a slide_img of "a.jpg" gives a URL
 									// ending in "/slide/a.jpg".
-									info.setUrl("http://203.0.113.10:10464/pengkewang/uploads/slide/"
+									info.setUrl(HttpUtils.SERVER + "/pengkewang/uploads/slide/"
 											+ jsonObject.getString("slide_img"));
 									// The label is only the position, e.g. "top-->0" for the first
 									// slide.

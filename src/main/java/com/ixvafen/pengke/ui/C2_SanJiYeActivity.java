@@ -195,7 +195,7 @@ public class C2_SanJiYeActivity extends BaseActivity {
 											ADInfo info = new ADInfo();
 											// The image URL is the slide upload folder with
 											// slide_img appended, as on the second-level screen.
-											info.setUrl("http://203.0.113.10:10464/pengkewang/uploads/slide/"+ jsonObject.getString("slide_img"));
+											info.setUrl(HttpUtils.SERVER + "/pengkewang/uploads/slide/"+ jsonObject.getString("slide_img"));
 											info.setContent("top-->" + i);
 											infos.add(info);
 					

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.ixvafen.pengke.R;
+import com.ixvafen.pengke.utils.HttpUtils;
 import com.ixvafen.pengke.base.BaseActivity;
 
 public class XieYiActivity extends BaseActivity {
@@ -33,7 +34,7 @@ public class XieYiActivity extends BaseActivity {
 		WebSettings wSet = webView.getSettings();
 		wSet.setJavaScriptEnabled(true);
 		try {
-			webView.loadUrl("http://203.0.113.10:10464/pengkewang/index.php?r=api/web/viewagreement");
+			webView.loadUrl(HttpUtils.SERVER + "/pengkewang/index.php?r=api/web/viewagreement");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

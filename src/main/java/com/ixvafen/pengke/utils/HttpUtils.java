@@ -4,7 +4,9 @@ import com.loopj.android.http.AsyncHttpClient;
 
 public class HttpUtils {
 
-    public static final String BASE_URL = "http://203.0.113.10:10464/pengkewang/index.php?r=api/";
+    /** 服务器地址：系统属性 pengke.server，未设置时用原地址 */
+    public static final String SERVER = System.getProperty("pengke.server", "http://203.0.113.10:10464");
+    public static final String BASE_URL = SERVER + "/pengkewang/index.php?r=api/";
     private static AsyncHttpClient client = new AsyncHttpClient();
 
 

@@ -1,0 +1,6 @@
+package com.ixvafen.pengke.base;
+
+import android.app.TabActivity;
+
+public class BaseTabActivity extends TabActivity {
+}

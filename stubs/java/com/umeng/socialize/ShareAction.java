@@ -1,0 +1,91 @@
+// Stand-in for the outside Umeng social-share SDK (com.umeng.socialize); only the members the app calls.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.shareboard.SnsPlatform;
+import com.umeng.socialize.utils.ShareBoardlistener;
+
+/**
+ * open() shows a plain share board listing the display-list platforms; share() reports
+ * onStart then onResult to the callback on the main thread.
+ */
+public class ShareAction {
+	private final Activity activity;
+	private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
+	private ShareBoardlistener boardListener;
+	private SHARE_MEDIA platform;
+	private UMShareListener callback;
+	private AlertDialog board;
+
+	public ShareAction(Activity activity) {
+		this.activity = activity;
+	}
+
+	public ShareAction setDisplayList(SHARE_MEDIA... list) {
+		displayList = list;
+		return this;
+	}
+
+	public ShareAction setShareboardclickCallback(ShareBoardlistener listener) {
+		boardListener = listener;
+		return this;
+	}
+
+	public ShareAction withMedia(UMWeb web) {
+		return this;
+	}
+
+	public ShareAction setPlatform(SHARE_MEDIA platform) {
+		this.platform = platform;
+		return this;
+	}
+
+	public ShareAction setCallback(UMShareListener callback) {
+		this.callback = callback;
+		return this;
+	}
+
+	public void open(ShareBoardConfig config) {
+		String[] names = new String[displayList.length];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = displayList[i].name();
+		}
+		board = new AlertDialog.Builder(activity)
+				.setItems(names, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (boardListener != null) {
+							boardListener.onclick(new SnsPlatform(), displayList[which]);
+						}
+					}
+				})
+				.create();
+		board.show();
+	}
+
+	public void share() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (callback != null) {
+					callback.onStart(platform);
+					callback.onResult(platform);
+				}
+			}
+		});
+	}
+
+	public void close() {
+		if (board != null) {
+			board.dismiss();
+		}
+	}
+}
