@@ -5,11 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.ixvafen.pengke.ui.E2_LoginActivity;
+import com.ixvafen.pengke.utils.HttpUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stub.server.ShopServer;
@@ -17,6 +26,11 @@ import stub.server.ShopServer;
 /** Brings up the backend stand-in and lets a test wait for Volley's answers on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+	/** The seeded member of the stand-in. */
+	public static final String SEEDED_PHONE = "13800000000", SEEDED_PASSWORD = "123456";
+
+	private static final AtomicInteger members = new AtomicInteger();
 
 	@Before
 	public void startServer() {
@@ -47,5 +61,28 @@ public abstract class AppTestBase {
 		Intent[] next = new Intent[1];
 		waitUntil("a started activity", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
+	}
+
+	/** Logs in through the login screen, as a member would. */
+	public static void logIn(String phone, String password) {
+		E2_LoginActivity login = Robolectric.buildActivity(E2_LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_e2_shoujihao)).setText(phone);
+		((EditText) login.findViewById(R.id.et_e2_mima)).setText(password);
+		login.findViewById(R.id.tv_denglu).performClick();
+		waitUntil("the login", login::isFinishing);
+	}
+
+	/** A member of the test's own (password 123456), registered on the stand-in and logged in; gives its phone. */
+	public static String newMember() throws Exception {
+		String phone = String.format("139%08d", members.incrementAndGet());
+		String url = HttpUtils.url_zhuce("{\"member_username\":\"" + phone + "\",\"member_password\":\"123456\"}");
+		try (InputStream in = new URL(url).openStream()) {
+			String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			if (!reply.contains("\"succeed\":\"1\"")) {
+				throw new AssertionError(reply);
+			}
+		}
+		logIn(phone, "123456");
+		return phone;
 	}
 }
