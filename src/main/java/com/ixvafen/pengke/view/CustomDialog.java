@@ -19,7 +19,7 @@ public class CustomDialog extends Dialog {
 	}
 
 	public static class Builder {
-		private final Context context;
+		protected final Context context;
 		private String message;
 		private String positiveText;
 		private String negativeText;
@@ -53,15 +53,20 @@ public class CustomDialog extends Dialog {
 			LinearLayout layout = new LinearLayout(context);
 			layout.setOrientation(LinearLayout.VERTICAL);
 			layout.setPadding(40, 40, 40, 20);
-			TextView tv = new TextView(context);
-			tv.setText(message);
-			layout.addView(tv);
+			layout.addView(content());
 			LinearLayout buttons = new LinearLayout(context);
 			layout.addView(buttons);
 			addButton(dialog, buttons, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
 			addButton(dialog, buttons, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
 			dialog.setContentView(layout);
 			return dialog;
+		}
+
+		/** 按钮上方的内容：提示文字 */
+		protected View content() {
+			TextView tv = new TextView(context);
+			tv.setText(message);
+			return tv;
 		}
 
 		private void addButton(final Dialog dialog, LinearLayout parent, String text,

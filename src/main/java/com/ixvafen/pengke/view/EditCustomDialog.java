@@ -1,79 +1,30 @@
 package com.ixvafen.pengke.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
-import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 /**
  * 输入框：一个输入框，确定、取消两个按钮
  */
-public class EditCustomDialog extends Dialog {
+public class EditCustomDialog {
 
-	public EditCustomDialog(Context context) {
-		super(context);
-	}
-
-	public static class Builder {
-		private final Context context;
+	public static class Builder extends CustomDialog.Builder {
 		private EditText editText;
-		private String positiveText;
-		private String negativeText;
-		private DialogInterface.OnClickListener positiveListener;
-		private DialogInterface.OnClickListener negativeListener;
 
 		public Builder(Context context) {
-			this.context = context;
+			super(context);
 		}
 
 		public EditText getEditText() {
 			return editText;
 		}
 
-		public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
-			positiveText = text;
-			positiveListener = listener;
-			return this;
-		}
-
-		public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
-			negativeText = text;
-			negativeListener = listener;
-			return this;
-		}
-
-		public EditCustomDialog create() {
-			final EditCustomDialog dialog = new EditCustomDialog(context);
-			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			LinearLayout layout = new LinearLayout(context);
-			layout.setOrientation(LinearLayout.VERTICAL);
-			layout.setPadding(40, 40, 40, 20);
+		@Override
+		protected View content() {
 			editText = new EditText(context);
 			editText.setHint("请输入代理微信号");
-			layout.addView(editText);
-			LinearLayout buttons = new LinearLayout(context);
-			layout.addView(buttons);
-			addButton(dialog, buttons, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
-			addButton(dialog, buttons, negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
-			dialog.setContentView(layout);
-			return dialog;
-		}
-
-		private void addButton(final Dialog dialog, LinearLayout parent, String text,
-				final DialogInterface.OnClickListener listener, final int which) {
-			Button button = new Button(context);
-			button.setText(text);
-			button.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					listener.onClick(dialog, which);
-				}
-			});
-			parent.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+			return editText;
 		}
 	}
 }
