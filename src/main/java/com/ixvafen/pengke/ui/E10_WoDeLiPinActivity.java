@@ -63,18 +63,21 @@ public class E10_WoDeLiPinActivity extends BaseActivity {
 			im_daishouhuo.setImageResource(R.drawable.daishouhuohui);
 			im_yishouhuo.setImageResource(R.drawable.yishouhuohui);
 			order_status="1";
+			HuoQuDingDan();
 			break;
 		case R.id.im_daishouhuo:
 			im_daifahuo.setImageResource(R.drawable.daifahuohui);
 			im_daishouhuo.setImageResource(R.drawable.daishouhuo);
 			im_yishouhuo.setImageResource(R.drawable.yishouhuohui);
 			order_status="2";
+			HuoQuDingDan();
 			break;
 		case R.id.im_yishouhuo:
 			im_daifahuo.setImageResource(R.drawable.daifahuohui);
 			im_daishouhuo.setImageResource(R.drawable.daishouhuohui);
 			im_yishouhuo.setImageResource(R.drawable.yishouhuo);
 			order_status="3";
+			HuoQuDingDan();
 			break;
 		}
 	}
