@@ -1,0 +1,66 @@
+package com.ixvafen.pengke;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.ixvafen.pengke.ui.E9_WoDeQianDaoActivity;
+import com.ixvafen.pengke.view.AutoGridView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+/** J28: daily sign-in adds the server's points to the stored total and reloads the records, once a day. */
+public class J28SignInTest extends AppTestBase {
+
+	@Test
+	public void signingInAddsThePointsOnceADay() throws Exception {
+		newMember();
+		E9_WoDeQianDaoActivity signIn = Robolectric.buildActivity(E9_WoDeQianDaoActivity.class).setup().get();
+		int[] weekdays = {R.drawable.mon, R.drawable.tur, R.drawable.wen, R.drawable.thr, R.drawable.fri,
+				R.drawable.sat, R.drawable.sun};
+		assertEquals(weekdays[LocalDate.now(ZoneId.of("GMT+8")).getDayOfWeek().getValue() - 1],
+				shadowOf(signIn.findViewById(R.id.im_xingqiji).getBackground()).getCreatedFromResId());
+		AutoGridView records = signIn.findViewById(R.id.au_qiandao);
+		waitUntil("the empty records", () -> records.getAdapter() != null);
+
+		signIn.findViewById(R.id.im_qiandao).performClick();
+		waitUntil("the new record", () -> records.getAdapter().getCount() == 1);
+		assertEquals("您已成功签到！", ShadowToast.getTextOfLatestToast());
+		assertEquals("5", prefs("member_point"));
+		assertEquals("1天", ((TextView) signIn.findViewById(R.id.tv_lxqd)).getText().toString());
+		assertEquals("+5积分", ((TextView) records.getAdapter().getView(0, null, records)
+				.findViewById(R.id.tv_qiandaojifen)).getText().toString());
+
+		signIn.findViewById(R.id.im_qiandao).performClick();
+		waitUntil("the refusal", () -> "今天已经签到过了，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("5", prefs("member_point"));
+	}
+
+	/** A stored total that is no number is left as it is; the sign-in still succeeds and reloads. */
+	@Test
+	public void aStoredTotalThatIsNoNumberStaysAsItWas() throws Exception {
+		newMember();
+		putPref("member_point", "abc");
+		E9_WoDeQianDaoActivity signIn = Robolectric.buildActivity(E9_WoDeQianDaoActivity.class).setup().get();
+		AutoGridView records = signIn.findViewById(R.id.au_qiandao);
+		signIn.findViewById(R.id.im_qiandao).performClick();
+		waitUntil("the new record", () -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+		assertEquals("您已成功签到！", ShadowToast.getTextOfLatestToast());
+		assertEquals("abc", prefs("member_point"));
+	}
+
+	static String prefs(String key) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("pengke", 0).getString(key, "");
+	}
+
+	static void putPref(String key, String value) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("pengke", 0).edit().putString(key, value).commit();
+	}
+}
