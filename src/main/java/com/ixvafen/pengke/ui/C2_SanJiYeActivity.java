@@ -92,7 +92,7 @@ public class C2_SanJiYeActivity extends BaseActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.id.im_xiaoxishouye:
+		case R.id.im_lipinback:
 			finish();
 			break;
 		}
