@@ -40,7 +40,7 @@ public class A6_JiFenShangPinInfoActivity extends BaseActivity{
 	private ImageView im_spinfoback;
 	private ImageCycleView mAdView;
 	private ArrayList<ADInfo> infos = new ArrayList<ADInfo>();
-	private TextView tv_shangpinming,tv_jiage,tv_shanghuhao,tv_duihuan;//商品名称,价格,商品货号,兑换支付
+	private TextView tv_shangpinming,tv_jiage,tv_shanghuhao,tv_duihuan,tv_shoucang;//商品名称,价格,商品货号,兑换支付,收藏
 	private String production_id;//商品ID
 	private RequestQueue mRequestQueue;
 	private String[] imageUrls;
@@ -64,6 +64,7 @@ public class A6_JiFenShangPinInfoActivity extends BaseActivity{
 		tv_jiage = (TextView)this.findViewById(R.id.tv_jiage);
 		tv_shanghuhao = (TextView)this.findViewById(R.id.tv_shanghuhao);
 		tv_duihuan = (TextView)this.findViewById(R.id.tv_duihuan);
+		tv_shoucang = (TextView)this.findViewById(R.id.tv_shoucang);
 		webView = (WebView)findViewById(R.id.web);// 实例化WebView对象
 
 		WebSettings wSet = webView.getSettings();// WebSettings类是用于配置和管理WebView的各种属性和状态的类。
@@ -74,7 +75,7 @@ public class A6_JiFenShangPinInfoActivity extends BaseActivity{
 			e.printStackTrace();
 		}
 		SPXQHQ();
-		setListener(im_spinfoback, tv_duihuan);
+		setListener(im_spinfoback, tv_duihuan, tv_shoucang);
 	}
 
 	@Override
@@ -93,6 +94,14 @@ public class A6_JiFenShangPinInfoActivity extends BaseActivity{
 			itqrdd.putExtra("production_price", production_price);
 			itqrdd.putExtra("production_id", production_id);
 			startActivity(itqrdd);
+			break;
+		// 收藏：已登录加入或取消收藏，否则进入登录
+		case R.id.tv_shoucang:
+			if (isLoged()) {
+				ShouCang();
+			} else {
+				startActivity(new Intent(A6_JiFenShangPinInfoActivity.this, E2_LoginActivity.class));
+			}
 			break;
 		}
 	}
