@@ -168,8 +168,8 @@ public class E2_1_ZhuCeActivity extends BaseActivity {
 	};
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		SMSSDK.unregisterAllEventHandler();
 	}
 }

@@ -317,8 +317,8 @@ public class E2_3_WangJiMiMaActivity extends BaseActivity
 			} ;
 
 			@Override
-			protected void onStop() {
-				super.onStop();
+			protected void onDestroy() {
+				super.onDestroy();
 				SMSSDK.unregisterAllEventHandler();
 			}
 			
