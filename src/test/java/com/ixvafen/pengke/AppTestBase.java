@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixvafen.pengke.ui.E2_LoginActivity;
 import com.ixvafen.pengke.utils.HttpUtils;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -75,14 +78,32 @@ public abstract class AppTestBase {
 	/** A member of the test's own (password 123456), registered on the stand-in and logged in; gives its phone. */
 	public static String newMember() throws Exception {
 		String phone = String.format("139%08d", members.incrementAndGet());
-		String url = HttpUtils.url_zhuce("{\"member_username\":\"" + phone + "\",\"member_password\":\"123456\"}");
+		call(HttpUtils.url_zhuce("{\"member_username\":\"" + phone + "\",\"member_password\":\"123456\"}"));
+		logIn(phone, "123456");
+		return phone;
+	}
+
+	/** Calls the stand-in directly (to set up what a test needs); gives its reply, which must succeed. */
+	public static String call(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
 			String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			if (!reply.contains("\"succeed\":\"1\"")) {
 				throw new AssertionError(reply);
 			}
+			return reply;
 		}
-		logIn(phone, "123456");
-		return phone;
+	}
+
+	/** A stored value of the app, as getSharedPreferenceValue reads it. */
+	public static String prefs(String key) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("pengke", 0).getString(key, "");
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

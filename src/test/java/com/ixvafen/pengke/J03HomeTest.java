@@ -38,9 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** J3–J9: the home tab as MainActivity shows it, against the stand-in server. */
 public class J03HomeTest extends AppTestBase {
@@ -193,9 +190,7 @@ public class J03HomeTest extends AppTestBase {
 		waitUntil("the share point", () -> "您的分享已获得积分".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", home.getSharedPreferenceValue("member_point"));
 		String url = HttpUtils.url_denglu("{\"member_username\":\"" + phone + "\",\"member_password\":\"123456\"}");
-		try (InputStream in = new URL(url).openStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"member_point\":\"1\""));
-		}
+		assertTrue(call(url).contains("\"member_point\":\"1\""));
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.ixvafen.pengke;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +33,7 @@ public class J18ConfirmOrderTest extends AppTestBase {
 		assertEquals(E5_ShouHuoDiZhiActivity.class.getName(), nextStarted(order).getComponent().getClassName());
 		assertEquals("请先设置默认收货地址", ShadowToast.getTextOfLatestToast());
 
-		J26AddressesTest.call(HttpUtils.url_addaddress("{\"member_id\":\"" + J28SignInTest.prefs("member_id")
+		call(HttpUtils.url_addaddress("{\"member_id\":\"" + prefs("member_id")
 				+ "\",\"consignee\":\"王五\",\"mobile\":\"13911112222\",\"province\":\"440000\",\"city\":\"440300\","
 				+ "\"area\":\"440305\",\"address\":\"科技园路9号\",\"is_default\":\"1\"}"));
 		confirm.pause().resume();
@@ -79,9 +78,5 @@ public class J18ConfirmOrderTest extends AppTestBase {
 		assertEquals("兑换积分：12", text(order, R.id.tv_duihuanjifen));
 		assertEquals("兑换积分：12", text(order, R.id.tv_dibujifen));
 		assertEquals("不能再减啦，已经减到最低了！！", ShadowToast.getTextOfLatestToast());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ixvafen.pengke.ui.E3_WoDeZiLiaoActivity;
 
@@ -15,10 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J24: the profile shows the stored member and saves nickname and sex on the server and in the stored fields. */
 public class J24ProfileTest extends AppTestBase {
-
-	static String text(E3_WoDeZiLiaoActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	/** Picks a sex in the dialog, saves and waits for the screen to close. */
 	static void chooseSexAndSave(E3_WoDeZiLiaoActivity screen, int which) {

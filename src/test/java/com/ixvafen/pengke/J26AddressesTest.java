@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixvafen.pengke.ui.B5_9_1_getArea;
 import com.ixvafen.pengke.ui.E5_1_AddAdressActivity;
@@ -24,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 
 /** J26: addresses — add with the region picker, edit, set the only default, delete. */
 public class J26AddressesTest extends AppTestBase {
@@ -75,7 +72,7 @@ public class J26AddressesTest extends AppTestBase {
 	@Test
 	public void theCircleSetsTheOnlyDefaultAndTheIconDeletes() throws Exception {
 		newMember();
-		String member = J28SignInTest.prefs("member_id");
+		String member = prefs("member_id");
 		for (String name : new String[] {"甲", "乙"}) {
 			call(HttpUtils.url_addaddress("{\"member_id\":\"" + member + "\",\"consignee\":\"" + name
 					+ "\",\"mobile\":\"13900000001\",\"province\":\"440000\",\"city\":\"440300\",\"area\":\"440305\",\"address\":\"1号\"}"));
@@ -148,19 +145,5 @@ public class J26AddressesTest extends AppTestBase {
 
 	private static void type(Activity activity, int id, String value) {
 		((EditText) activity.findViewById(id)).setText(value);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	static void call(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"succeed\":\"1\""));
-		}
 	}
 }

@@ -56,10 +56,6 @@ public class J28SignInTest extends AppTestBase {
 		assertEquals("abc", prefs("member_point"));
 	}
 
-	static String prefs(String key) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("pengke", 0).getString(key, "");
-	}
-
 	static void putPref(String key, String value) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("pengke", 0).edit().putString(key, value).commit();
 	}
