@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Binds each product map to a listitem row. Tapping the row opens A1_ShangPinInfoActivity for that
+ * Binds each product map to a listitem row. Tapping the row opens A6_JiFenShangPinInfoActivity for that
  * product.
  */
 public class A0_FenLeiAdapter extends BaseAdapter {

@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Binds each product map to a row with name, keyword and price. Tapping the row opens
- * A1_ShangPinInfoActivity.
+ * A6_JiFenShangPinInfoActivity.
  */
 public class A0_JingXuanAdapter extends BaseAdapter {
 

@@ -21,7 +21,7 @@ import com.ixvafen.pengke.utils.ImageOptions;
 
 /**
  * Lists products from a JSON array held as a string. Tapping an item opens
- * A1_ShangPinInfoActivity.
+ * A6_JiFenShangPinInfoActivity.
  */
 public class C2_ErJiChanPinAdapter extends BaseAdapter {
 

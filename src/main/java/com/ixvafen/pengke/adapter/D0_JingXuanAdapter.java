@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Binds each product map to a row with image, name, keyword and price. Tapping the row opens
- * A1_ShangPinInfoActivity.
+ * A6_JiFenShangPinInfoActivity.
  */
 public class D0_JingXuanAdapter extends BaseAdapter {
 
