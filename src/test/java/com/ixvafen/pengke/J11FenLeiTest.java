@@ -54,11 +54,11 @@ public class J11FenLeiTest extends AppTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab_radio3).performClick();
 		C0_FenLeiActivity c0 = (C0_FenLeiActivity) main.getLocalActivityManager().getCurrentActivity();
-		// grid → the sub-categories the code puts in it (parent 1 in grid 3, 3 in 1, 5 in 7, 6 in 5, 7 in 6)
+		// grid → the sub-categories under its title (parent 1 in grid 3, 3 in 1, the rest in their own)
 		int[] grids = {R.id.au_fenlei1, R.id.au_fenlei2, R.id.au_fenlei3, R.id.au_fenlei4,
 				R.id.au_fenlei5, R.id.au_fenlei6, R.id.au_fenlei7, R.id.au_fenlei8};
 		String[][] names = {{"营养保健", "瘦身纤体"}, {"女装", "男装"}, {"面部护理", "彩妆香水"}, {"奶粉辅食", "早教玩具"},
-				{"厨房用品", "家居清洁"}, {"休闲零食", "新鲜水果"}, {"私密护理", "成人用品"}, {"手机数码", "电脑配件"}};
+				{"私密护理", "成人用品"}, {"厨房用品", "家居清洁"}, {"休闲零食", "新鲜水果"}, {"手机数码", "电脑配件"}};
 		waitUntil("the banner", () -> slides(c0.findViewById(R.id.ad_fenleiview)) == 2);
 		for (int i = 0; i < grids.length; i++) {
 			AdapterView<?> grid = c0.findViewById(grids[i]);
@@ -67,8 +67,8 @@ public class J11FenLeiTest extends AppTestBase {
 					texts(grid, R.id.tv_fenleiname));
 		}
 
-		int[] rows = {R.id.rl_mrhf, R.id.rl_fzfs, R.id.rl_bjjf, R.id.rl_myjy, R.id.rl_spsx, R.id.rl_shcr, R.id.rl_rybh, R.id.rl_wldz};
-		String[] titles = {"美容护肤", "服装服饰", "保健减肥", "母婴教育", "食品生鲜", "私护成人", "日用百货", "网络电子"};
+		int[] rows = {R.id.rl_mrhf, R.id.rl_fzfs, R.id.rl_bjjf, R.id.rl_myjy, R.id.rl_shcr, R.id.rl_rybh, R.id.rl_spsx, R.id.rl_wldz};
+		String[] titles = {"美容护肤", "服装服饰", "保健减肥", "母婴教育", "私护成人", "日用百货", "食品生鲜", "网络电子"};
 		for (int i = 0; i < rows.length; i++) {
 			c0.findViewById(rows[i]).performClick();
 			Intent c1 = nextStarted(c0);

@@ -48,9 +48,8 @@ public class C0_FenLeiActivity extends BaseActivity {
 	private ArrayList<ADInfo> infos = new ArrayList<ADInfo>();
 	
 	/**
-	 * Grid numbers do not follow category ids. Id 1 fills au_fenlei3, 3 fills au_fenlei1, 5 fills
-	 * au_fenlei7, 6 fills au_fenlei5 and 7 fills au_fenlei6, while 2, 4 and 8 keep their own
-	 * number. Change the request method, not this field, when moving a category to another grid.
+	 * Grid numbers do not follow category ids. Id 1 fills au_fenlei3 and 3 fills au_fenlei1, while 2,
+	 * 4, 5, 6, 7 and 8 keep their own number. Change the request method, not this field, when moving a category to another grid.
 	 */
 	private AutoGridView au_fenlei1;		
 	private AutoGridView au_fenlei2;		
@@ -120,17 +119,17 @@ public class C0_FenLeiActivity extends BaseActivity {
 		HuoQuFenLei3(json3);
 		
 		Map<String, String> map4 = new HashMap<String, String>();
-		map4.put("category_parent_id","5");//食品生鲜
+		map4.put("category_parent_id","7");//食品生鲜
 		String json4 = JsonUtils.toJson(map4);
 		HuoQuFenLei4(json4);
 		
 		Map<String, String> map5 = new HashMap<String, String>();
-		map5.put("category_parent_id","6");//私护成人
+		map5.put("category_parent_id","5");//私护成人
 		String json5 = JsonUtils.toJson(map5);
 		HuoQuFenLei5(json5);
 		
 		Map<String, String> map6 = new HashMap<String, String>();
-		map6.put("category_parent_id","7");//日用百货
+		map6.put("category_parent_id","6");//日用百货
 		String json6 = JsonUtils.toJson(map6);
 		HuoQuFenLei6(json6);
 		
@@ -210,21 +209,21 @@ public class C0_FenLeiActivity extends BaseActivity {
 			
 		case R.id.rl_rybh:
 			Intent itrybh = new Intent(C0_FenLeiActivity.this,C1_ErJiYeActivity.class);
-			itrybh.putExtra("category_parent_id", "7");
+			itrybh.putExtra("category_parent_id", "6");
 			itrybh.putExtra("category_name", "日用百货");
 			startActivity(itrybh);
 			break;
 			
 		case R.id.rl_spsx:
 			Intent itspsx = new Intent(C0_FenLeiActivity.this,C1_ErJiYeActivity.class);
-			itspsx.putExtra("category_parent_id", "5");
+			itspsx.putExtra("category_parent_id", "7");
 			itspsx.putExtra("category_name", "食品生鲜");
 			startActivity(itspsx);
 			break;
 			
 		case R.id.rl_shcr:
 			Intent itshcr = new Intent(C0_FenLeiActivity.this,C1_ErJiYeActivity.class);
-			itshcr.putExtra("category_parent_id", "6");
+			itshcr.putExtra("category_parent_id", "5");
 			itshcr.putExtra("category_name", "私护成人");
 			startActivity(itshcr);
 			break;
