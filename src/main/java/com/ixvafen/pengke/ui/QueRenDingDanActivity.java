@@ -74,6 +74,7 @@ public class QueRenDingDanActivity extends BaseActivity {
 		// "12.8" becomes 12 points per piece.
 		production_id = getIntent().getStringExtra("production_id");
 		production_name = getIntent().getStringExtra("production_name");
+		tv_shangpinname.setText(production_name);
 		production_price = getIntent().getStringExtra("production_price");
 		price = (int) Float.parseFloat(production_price);
 		allprice = (int) Float.parseFloat(production_price);
