@@ -18,6 +18,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,6 +37,8 @@ import java.util.concurrent.Executors;
  */
 public final class ShopServer {
 
+	/** The shop's time, the zone the app reads its dates in. */
+	private static final ZoneId SHOP_ZONE = ZoneId.of("GMT+8");
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	private static final String[] WEEK = { "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日" };
 
@@ -404,7 +407,7 @@ public final class ShopServer {
 		case "Signin/Create": {
 			JSONObject m = member(json);
 			String id = m.getString("member_id");
-			LocalDate today = LocalDate.now();
+			LocalDate today = LocalDate.now(SHOP_ZONE);
 			JSONObject last = null;
 			for (JSONObject s : table("signins")) {
 				if (s.getString("member_id").equals(id)
@@ -502,10 +505,9 @@ public final class ShopServer {
 			return "获取成功";
 		}
 		case "address/getAddresses": {
-			JSONObject m = member(json);
 			String isDefault = str(json, "is_default");
 			List<JSONObject> rows = new ArrayList<JSONObject>();
-			for (JSONObject a : rows("addresses", "member_id", m.getString("member_id"))) {
+			for (JSONObject a : rows("addresses", "member_id", str(json, "member_id"))) {
 				if (isDefault.isEmpty() || isDefault.equals(a.getString("is_default"))) {
 					JSONObject row = new JSONObject(new HashMap<String, Object>(a));
 					row.put("province_name", areaName(a.getString("province")));
@@ -605,7 +607,7 @@ public final class ShopServer {
 			String id = nextId("orders", "order_id");
 			JSONObject o = new JSONObject();
 			o.put("order_id", id);
-			o.put("order_number", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + id);
+			o.put("order_number", LocalDateTime.now(SHOP_ZONE).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + id);
 			o.put("member_id", m.getString("member_id"));
 			o.put("production_info", lines);
 			o.put("order_total", String.valueOf(total));
@@ -771,6 +773,6 @@ public final class ShopServer {
 	}
 
 	private static String now() {
-		return LocalDateTime.now().format(TIME);
+		return LocalDateTime.now(SHOP_ZONE).format(TIME);
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ixvafen.pengke.ui.A6_JiFenShangPinInfoActivity;
 import com.ixvafen.pengke.ui.E10_WoDeLiPinActivity;
+import com.ixvafen.pengke.ui.E2_LoginActivity;
 import com.ixvafen.pengke.ui.E5_ShouHuoDiZhiActivity;
 import com.ixvafen.pengke.ui.QueRenDingDanActivity;
 import com.ixvafen.pengke.utils.HttpUtils;
@@ -30,6 +31,7 @@ public class J18ConfirmOrderTest extends AppTestBase {
 		ActivityController<QueRenDingDanActivity> confirm = Robolectric.buildActivity(QueRenDingDanActivity.class,
 				nextStarted(detail)).setup();
 		QueRenDingDanActivity order = confirm.get();
+		assertEquals("数据线", text(order, R.id.tv_shangpinname));
 		assertEquals(E5_ShouHuoDiZhiActivity.class.getName(), nextStarted(order).getComponent().getClassName());
 		assertEquals("请先设置默认收货地址", ShadowToast.getTextOfLatestToast());
 
@@ -55,6 +57,18 @@ public class J18ConfirmOrderTest extends AppTestBase {
 		waitUntil("the 待发货 order", () -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 1);
 		assertEquals("×3", ((TextView) gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.tv_lipincount)).getText().toString());
 		assertEquals("36积分", ((TextView) gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.tv_lipinjifen)).getText().toString());
+	}
+
+	/** Logged out, the order page finds no default address and sends the user to login. */
+	@Test
+	public void exchangeWhileLoggedOutLeadsToLogin() {
+		A6_JiFenShangPinInfoActivity detail = Robolectric.buildActivity(A6_JiFenShangPinInfoActivity.class,
+				new Intent().putExtra("production_id", "34")).setup().get();
+		waitUntil("the product", () -> "数据线".equals(text(detail, R.id.tv_shangpinming)));
+		detail.findViewById(R.id.tv_duihuan).performClick();
+		QueRenDingDanActivity order = Robolectric.buildActivity(QueRenDingDanActivity.class, nextStarted(detail)).setup().get();
+		assertEquals(E2_LoginActivity.class.getName(), nextStarted(order).getComponent().getClassName());
+		assertEquals("请先设置默认收货地址", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** A price of "12.8" counts 12 a piece; plus and minus keep both totals at pieces × 12, never below one piece. */

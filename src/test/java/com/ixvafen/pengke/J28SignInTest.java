@@ -3,6 +3,7 @@ package com.ixvafen.pengke;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixvafen.pengke.ui.E9_WoDeQianDaoActivity;
@@ -25,7 +26,8 @@ public class J28SignInTest extends AppTestBase {
 		E9_WoDeQianDaoActivity signIn = Robolectric.buildActivity(E9_WoDeQianDaoActivity.class).setup().get();
 		int[] weekdays = {R.drawable.mon, R.drawable.tur, R.drawable.wen, R.drawable.thr, R.drawable.fri,
 				R.drawable.sat, R.drawable.sun};
-		assertEquals(weekdays[LocalDate.now(ZoneId.of("GMT+8")).getDayOfWeek().getValue() - 1],
+		int weekday = LocalDate.now(ZoneId.of("GMT+8")).getDayOfWeek().getValue() - 1;
+		assertEquals(weekdays[weekday],
 				shadowOf(signIn.findViewById(R.id.im_xingqiji).getBackground()).getCreatedFromResId());
 		AutoGridView records = signIn.findViewById(R.id.au_qiandao);
 		waitUntil("the empty records", () -> records.getAdapter() != null);
@@ -35,8 +37,12 @@ public class J28SignInTest extends AppTestBase {
 		assertEquals("您已成功签到！", ShadowToast.getTextOfLatestToast());
 		assertEquals("5", prefs("member_point"));
 		assertEquals("1天", ((TextView) signIn.findViewById(R.id.tv_lxqd)).getText().toString());
-		assertEquals("+5积分", ((TextView) records.getAdapter().getView(0, null, records)
-				.findViewById(R.id.tv_qiandaojifen)).getText().toString());
+		View record = records.getAdapter().getView(0, null, records);
+		assertEquals("+5积分", ((TextView) record.findViewById(R.id.tv_qiandaojifen)).getText().toString());
+		// the server's day is the screen's day, at any hour
+		assertEquals("星期" + "一二三四五六日".charAt(weekday), ((TextView) record.findViewById(R.id.tv_qiandaoweek)).getText().toString());
+		assertEquals(LocalDate.now(ZoneId.of("GMT+8")).toString(),
+				((TextView) record.findViewById(R.id.tv_qiandaotime)).getText().toString().substring(0, 10));
 
 		signIn.findViewById(R.id.im_qiandao).performClick();
 		waitUntil("the refusal", () -> "今天已经签到过了，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
