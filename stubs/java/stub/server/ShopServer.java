@@ -407,7 +407,8 @@ public final class ShopServer {
 		case "Signin/Create": {
 			JSONObject m = member(json);
 			String id = m.getString("member_id");
-			LocalDate today = LocalDate.now(SHOP_ZONE);
+			LocalDateTime now = LocalDateTime.now(SHOP_ZONE);
+			LocalDate today = now.toLocalDate();
 			JSONObject last = null;
 			for (JSONObject s : table("signins")) {
 				if (s.getString("member_id").equals(id)
@@ -426,7 +427,7 @@ public final class ShopServer {
 			s.put("member_id", id);
 			s.put("signin_point", point);
 			s.put("signin_order", String.valueOf(order));
-			s.put("signin_time", now());
+			s.put("signin_time", now.format(TIME));
 			s.put("week", WEEK[today.getDayOfWeek().getValue() - 1]);
 			table("signins").add(s);
 			m.put("member_point", String.valueOf(toInt(m.getString("member_point")) + toInt(point)));

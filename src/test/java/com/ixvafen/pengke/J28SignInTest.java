@@ -26,7 +26,8 @@ public class J28SignInTest extends AppTestBase {
 		E9_WoDeQianDaoActivity signIn = Robolectric.buildActivity(E9_WoDeQianDaoActivity.class).setup().get();
 		int[] weekdays = {R.drawable.mon, R.drawable.tur, R.drawable.wen, R.drawable.thr, R.drawable.fri,
 				R.drawable.sat, R.drawable.sun};
-		int weekday = LocalDate.now(ZoneId.of("GMT+8")).getDayOfWeek().getValue() - 1;
+		LocalDate today = LocalDate.now(ZoneId.of("GMT+8"));
+		int weekday = today.getDayOfWeek().getValue() - 1;
 		assertEquals(weekdays[weekday],
 				shadowOf(signIn.findViewById(R.id.im_xingqiji).getBackground()).getCreatedFromResId());
 		AutoGridView records = signIn.findViewById(R.id.au_qiandao);
@@ -38,11 +39,10 @@ public class J28SignInTest extends AppTestBase {
 		assertEquals("5", prefs("member_point"));
 		assertEquals("1天", ((TextView) signIn.findViewById(R.id.tv_lxqd)).getText().toString());
 		View record = records.getAdapter().getView(0, null, records);
-		assertEquals("+5积分", ((TextView) record.findViewById(R.id.tv_qiandaojifen)).getText().toString());
+		assertEquals("+5积分", text(record, R.id.tv_qiandaojifen));
 		// the server's day is the screen's day, at any hour
-		assertEquals("星期" + "一二三四五六日".charAt(weekday), ((TextView) record.findViewById(R.id.tv_qiandaoweek)).getText().toString());
-		assertEquals(LocalDate.now(ZoneId.of("GMT+8")).toString(),
-				((TextView) record.findViewById(R.id.tv_qiandaotime)).getText().toString().substring(0, 10));
+		assertEquals("星期" + "一二三四五六日".charAt(weekday), text(record, R.id.tv_qiandaoweek));
+		assertEquals(today.toString(), text(record, R.id.tv_qiandaotime).substring(0, 10));
 
 		signIn.findViewById(R.id.im_qiandao).performClick();
 		waitUntil("the refusal", () -> "今天已经签到过了，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));

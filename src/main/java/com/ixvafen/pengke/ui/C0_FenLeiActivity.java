@@ -49,7 +49,8 @@ public class C0_FenLeiActivity extends BaseActivity {
 	
 	/**
 	 * Grid numbers do not follow category ids. Id 1 fills au_fenlei3 and 3 fills au_fenlei1, while 2,
-	 * 4, 5, 6, 7 and 8 keep their own number. Change the request method, not this field, when moving a category to another grid.
+	 * 4, 5, 6, 7 and 8 keep their own number. Change the request method, not this field, when moving
+	 * a category to another grid.
 	 */
 	private AutoGridView au_fenlei1;		
 	private AutoGridView au_fenlei2;		
