@@ -171,5 +171,6 @@ public class E2_1_ZhuCeActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		SMSSDK.unregisterAllEventHandler();
+		handler.removeCallbacks(runnable);
 	}
 }

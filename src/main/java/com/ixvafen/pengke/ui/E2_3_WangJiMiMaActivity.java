@@ -320,6 +320,7 @@ public class E2_3_WangJiMiMaActivity extends BaseActivity
 			protected void onDestroy() {
 				super.onDestroy();
 				SMSSDK.unregisterAllEventHandler();
+				handler.removeCallbacks(runnable);
 			}
 			
 }

@@ -84,7 +84,7 @@ public class HttpUtils {
      *	修改头像
      */
     public static String  url_touxiangxiugai(String json){
-    	return BASE_URL+"site/login&json="+json;
+    	return BASE_URL+"site/update&json="+json;
     }
     
     
@@ -93,7 +93,7 @@ public class HttpUtils {
      *	修改密码
      */
     public static String  url_mimaxiugai(String json){
-    	return BASE_URL+"/site/updatePassword&json="+json;
+    	return BASE_URL+"site/updatePassword&json="+json;
     }
     
     
@@ -158,7 +158,7 @@ public class HttpUtils {
     
     //删除收藏
     public static String  url_shanchushoucang(String json){
-    	return BASE_URL+"ProductionFavorite/delete&json=="+json;
+    	return BASE_URL+"ProductionFavorite/delete&json="+json;
     }
     
     
@@ -178,7 +178,7 @@ public class HttpUtils {
     
     //地区信息
     public static String  url_huoqushengshiqu(){
-    	return BASE_URL+"api/area/getAreas";
+    	return BASE_URL+"area/getAreas";
     }
     
     
@@ -225,7 +225,7 @@ public class HttpUtils {
     
     //设置默认地址
     public static String  url_setmorenaddress(String json){
-    	return BASE_URL+"api/address/update&json="+json;
+    	return BASE_URL+"address/update&json="+json;
     }
     
     
@@ -300,7 +300,7 @@ public class HttpUtils {
     
     //活动删除取消收藏
     public static String  url_delhuodongshoucang(String json){
-    	return BASE_URL+"api/ActivityFavorite/delete&json="+json;
+    	return BASE_URL+"ActivityFavorite/delete&json="+json;
     }
     
     
