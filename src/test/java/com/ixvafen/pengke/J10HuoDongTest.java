@@ -68,10 +68,17 @@ public class J10HuoDongTest extends AppTestBase {
 	public void loadMoreAppendsRefreshStartsAgainAndARowOpensItsPage() {
 		B0_HuoDongActivity b0 = openTab();
 		assertEquals(seeded(1, 6), titles(b0));
+		XListView list = b0.findViewById(R.id.shangjia_listview);
+		list.setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		int shown = list.getFirstVisiblePosition();
 		loadMore(b0, 12);
 		assertEquals(seeded(1, 12), titles(b0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("load more keeps the list where it was", shown, list.getFirstVisiblePosition());
 
-		XListView list = b0.findViewById(R.id.shangjia_listview);
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 300, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

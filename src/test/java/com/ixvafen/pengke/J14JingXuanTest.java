@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.ixvafen.pengke.ui.A6_JiFenShangPinInfoActivity;
 import com.ixvafen.pengke.ui.D0_JingXuanShangPinActivity;
 import com.ixvafen.pengke.ui.MainActivity;
@@ -19,6 +21,7 @@ import com.ixvafen.pengke.utils.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -44,7 +47,9 @@ public class J14JingXuanTest extends AppTestBase {
 	@Test
 	public void productDetailShowsTheProductAndExchangeOpensTheOrder() {
 		Intent intent = new Intent().putExtra("production_id", "5");
-		A6_JiFenShangPinInfoActivity a6 = Robolectric.buildActivity(A6_JiFenShangPinInfoActivity.class, intent).setup().get();
+		long running = dispatchers();
+		ActivityController<A6_JiFenShangPinInfoActivity> detail = Robolectric.buildActivity(A6_JiFenShangPinInfoActivity.class, intent).setup();
+		A6_JiFenShangPinInfoActivity a6 = detail.get();
 		waitUntil("the product", () -> slides(a6.findViewById(R.id.ad_view)) == 2);
 		assertEquals("纯棉印花T恤", ((TextView) a6.findViewById(R.id.tv_shangpinming)).getText().toString());
 		assertEquals("￥55", ((TextView) a6.findViewById(R.id.tv_jiage)).getText().toString());
@@ -58,5 +63,14 @@ public class J14JingXuanTest extends AppTestBase {
 		assertEquals("纯棉印花T恤", order.getStringExtra("production_name"));
 		assertEquals("55", order.getStringExtra("production_price"));
 		assertEquals("5", order.getStringExtra("production_id"));
+
+		detail.destroy();
+		waitUntil("the detail's request threads to stop", () -> dispatchers() == running);
+	}
+
+	/** Volley dispatcher threads still running. */
+	private static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
 	}
 }

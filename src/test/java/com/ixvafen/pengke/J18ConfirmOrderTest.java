@@ -1,6 +1,8 @@
 package com.ixvafen.pengke;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -34,6 +36,10 @@ public class J18ConfirmOrderTest extends AppTestBase {
 		assertEquals("数据线", text(order, R.id.tv_shangpinname));
 		assertEquals(E5_ShouHuoDiZhiActivity.class.getName(), nextStarted(order).getComponent().getClassName());
 		assertEquals("请先设置默认收货地址", ShadowToast.getTextOfLatestToast());
+		int toasts = ShadowToast.shownToastCount();
+		confirm.pause().resume();
+		waitUntil("the reload", () -> ShadowToast.shownToastCount() > toasts);
+		assertNull("back without an address, the page stays", shadowOf(order).getNextStartedActivity());
 
 		call(HttpUtils.url_addaddress("{\"member_id\":\"" + prefs("member_id")
 				+ "\",\"consignee\":\"王五\",\"mobile\":\"13911112222\",\"province\":\"440000\",\"city\":\"440300\","

@@ -34,7 +34,7 @@ public class C2_ErJiChanPinAdapter extends BaseAdapter {
 
 		// productlist must be JSON array text. It is parsed once here, not per row.
 		JSONArray array = JSONArray.parseArray(productlist);
-		int total = array.size();
+		int total = array == null ? 0 : array.size();
 		this.productlist = array;
 	}
 

@@ -164,4 +164,10 @@ public class A2_SouSuoActivity extends BaseActivity{
 		}
 		return isLoged;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

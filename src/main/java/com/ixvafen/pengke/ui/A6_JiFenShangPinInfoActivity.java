@@ -244,4 +244,10 @@ public class A6_JiFenShangPinInfoActivity extends BaseActivity{
 		}
 		return isLoged;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

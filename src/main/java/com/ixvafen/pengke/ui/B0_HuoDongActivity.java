@@ -121,10 +121,14 @@ public class B0_HuoDongActivity extends BaseActivity implements XListView.IXList
 								    	// repeat.
 								    	huodongdata.add(map);
 								    }
-									// Each response sets a new adapter over the whole accumulated
-									// list.
-									huodongAdapter = new B0_HuoDongAdapter(mContext,huodongdata);
-									xlistView.setAdapter(huodongAdapter);
+									// The first response sets the adapter over the accumulated list;
+									// later ones refresh it, so the list keeps its position.
+									if (huodongAdapter == null) {
+										huodongAdapter = new B0_HuoDongAdapter(mContext,huodongdata);
+										xlistView.setAdapter(huodongAdapter);
+									} else {
+										huodongAdapter.notifyDataSetChanged();
+									}
 								
 								} else{
 									String errdesc = status.getString("errdesc");
@@ -139,6 +143,10 @@ public class B0_HuoDongActivity extends BaseActivity implements XListView.IXList
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							RequestDailog.closeDialog();
+							// A failed load-more gives its page back, so the next one asks for it again.
+							if (startRowIndex > 0) {
+								startRowIndex -= maximumRows;
+							}
 							Tools.Log("ErrorResponse=" + error.getMessage());
 							Toast.makeText(B0_HuoDongActivity.this, "网络连接失败，请重试", 1).show();
 						}
@@ -173,7 +181,7 @@ public class B0_HuoDongActivity extends BaseActivity implements XListView.IXList
 	            @Override
 	            public void run() {
 	    			// The offset moves before the request, for example from 6 to 12. A failed
-	    			// request still leaves it advanced.
+	    			// request moves it back.
 	    			startRowIndex += maximumRows;
 					HuoDong();
 					xlistView.stopLoadMore();
@@ -215,4 +223,10 @@ public class B0_HuoDongActivity extends BaseActivity implements XListView.IXList
 			}
 			return isLoged;
 		}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

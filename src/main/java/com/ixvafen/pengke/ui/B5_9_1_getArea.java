@@ -147,4 +147,10 @@ public class B5_9_1_getArea extends BaseActivity {
 				});
 		mRequestQueue.add(jr);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

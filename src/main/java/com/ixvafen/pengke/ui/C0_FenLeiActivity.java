@@ -726,4 +726,10 @@ public class C0_FenLeiActivity extends BaseActivity {
 			}
 			return z;
 		}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

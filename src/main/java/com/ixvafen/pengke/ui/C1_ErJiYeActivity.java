@@ -293,4 +293,10 @@ public class C1_ErJiYeActivity extends BaseActivity {
 
 		return flag;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

@@ -237,4 +237,10 @@ public class C2_SanJiYeActivity extends BaseActivity {
 
 				}
 			};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

@@ -101,4 +101,10 @@ public class D0_JingXuanShangPinActivity extends BaseActivity {
 				});
 		mRequestQueue.add(jr);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

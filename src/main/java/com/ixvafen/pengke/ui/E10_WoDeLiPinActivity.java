@@ -142,4 +142,10 @@ public class E10_WoDeLiPinActivity extends BaseActivity {
 
 		mRequestQueue.add(jr);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

@@ -162,4 +162,10 @@ public class E2_2_ZhuCeNextActivity extends BaseActivity
 		mRequestQueue.add(jr);
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

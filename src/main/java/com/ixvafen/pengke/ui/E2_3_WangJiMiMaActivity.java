@@ -321,6 +321,7 @@ public class E2_3_WangJiMiMaActivity extends BaseActivity
 				super.onDestroy();
 				SMSSDK.unregisterAllEventHandler();
 				handler.removeCallbacks(runnable);
+				mRequestQueue.stop();
 			}
 			
 }

@@ -230,4 +230,10 @@ public class E2_LoginActivity extends BaseActivity
 		mRequestQueue.add(jr);
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

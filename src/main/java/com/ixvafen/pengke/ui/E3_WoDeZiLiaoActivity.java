@@ -157,4 +157,10 @@ public class E3_WoDeZiLiaoActivity extends BaseActivity {
 		mRequestQueue.add(jr);
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

@@ -129,4 +129,10 @@ public class E4_WoDeXiaoXiActivity extends BaseActivity {
 		mRequestQueue.add(jr);
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

@@ -277,4 +277,10 @@ public class E5_1_AddAdressActivity extends BaseActivity {
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

@@ -184,4 +184,10 @@ public class E5_ShouHuoDiZhiActivity extends BaseActivity implements
 		ShouHuoDiZhi();
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

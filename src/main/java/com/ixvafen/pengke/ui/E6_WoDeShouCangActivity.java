@@ -177,4 +177,10 @@ public class E6_WoDeShouCangActivity extends BaseActivity implements
 		MyShouCang();
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

@@ -151,4 +151,10 @@ public class E7_JiFenShangChengActivity extends BaseActivity {
 		// value stored elsewhere shows up after returning to this screen.
 		tv_zongjifen.setText(getSharedPreferenceValue("member_point")+"积分");
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

@@ -258,4 +258,10 @@ public class E9_WoDeQianDaoActivity extends BaseActivity {
 		super.onResume();
 		QianDaoJiLu();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

@@ -63,6 +63,8 @@ public class QueRenDingDanActivity extends BaseActivity {
 	private int allprice = 0;// 总积分
 	private List<Map<String, String>> data = new ArrayList<Map<String, String>>();
 	private String address_id = "";
+	// 已跳转过收货地址 / 登录：从该页返回仍无默认地址时留在本页
+	private boolean tiaoguodizhi = false, tiaoguodenglu = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -222,19 +224,21 @@ public class QueRenDingDanActivity extends BaseActivity {
 								} else {
 									// With no default address, address_id keeps its earlier value,
 									// which is empty on first load. The user is sent to the
-									// address screen if logged in, otherwise to login.
+									// address screen if logged in, otherwise to login, once each.
 									Toast.makeText(
 											QueRenDingDanActivity.this,
 											"请先设置默认收货地址", Toast.LENGTH_LONG)
 											.show();
-									// 已登录跳转收货地址，未登录跳转登录
-									if (isLoged()) {
+									// 已登录跳转收货地址，未登录跳转登录（各只跳转一次）
+									if (isLoged() && !tiaoguodizhi) {
+										tiaoguodizhi = true;
 										Intent itxiaoxi = new Intent();
 										itxiaoxi.setClass(
 												QueRenDingDanActivity.this,
 												E5_ShouHuoDiZhiActivity.class);
 										startActivity(itxiaoxi);// 直接跳转收货地址
-									} else {
+									} else if (!isLoged() && !tiaoguodenglu) {
+										tiaoguodenglu = true;
 										Intent itdl = new Intent();
 										itdl.setClass(
 												QueRenDingDanActivity.this,
@@ -343,5 +347,11 @@ public class QueRenDingDanActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		ShouHuoDiZhi();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
 	}
 }

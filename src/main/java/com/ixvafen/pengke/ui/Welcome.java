@@ -11,11 +11,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class Welcome extends BaseActivity {
+	private Timer timer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initView(R.layout.ui_welcome);
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -46,5 +47,11 @@ public class Welcome extends BaseActivity {
 			}
 		};
 		timer.schedule(task, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 }
