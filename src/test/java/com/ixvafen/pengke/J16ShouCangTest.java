@@ -3,6 +3,7 @@ package com.ixvafen.pengke;
 import static com.ixvafen.pengke.J11FenLeiTest.row;
 import static com.ixvafen.pengke.J11FenLeiTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public class J16ShouCangTest extends AppTestBase {
 		return lit.get(0);
 	}
 
-	/** Rule: the category labels report 1-based ids, position 0 sends "1" and position 7 sends "8". */
+	/** Rule: the category labels report 1-based ids, position 0 sends "1" and position 7 sends "8"; only the tapped one stays lit. */
 	@Test
 	public void categoryLabelsSendOneBasedIds() {
 		List<String> ids = new ArrayList<String>();
@@ -97,5 +98,7 @@ public class J16ShouCangTest extends AppTestBase {
 		adapter.getView(0, null, null).findViewById(R.id.tv_e6_fenlei).performClick();
 		adapter.getView(7, null, null).findViewById(R.id.tv_e6_fenlei).performClick();
 		assertEquals(Arrays.asList("1", "8"), ids);
+		assertNull("a recycled label loses the highlight", adapter.getView(1, adapter.getView(7, null, null), null)
+				.findViewById(R.id.tv_e6_fenlei).getBackground());
 	}
 }

@@ -39,6 +39,10 @@ public class J26AddressesTest extends AppTestBase {
 		type(add.get(), R.id.et_shouhuoname, "李雷");
 		type(add.get(), R.id.et_shouhuophone, "13912345678");
 		type(add.get(), R.id.et_xiangxidizhi, "文三路2号");
+		add.get().findViewById(R.id.tv_shengshiqu).performClick();
+		nextStarted(add.get());
+		add.pause().resume();
+		assertEquals("backing out of the picker keeps what was typed", "李雷", text(add.get(), R.id.et_shouhuoname));
 		pickRegion(add, "浙江省", "杭州市", "西湖区");
 		assertEquals("浙江省杭州市西湖区", text(add.get(), R.id.tv_shengshiqu));
 		assertEquals("李雷", text(add.get(), R.id.et_shouhuoname));
@@ -58,15 +62,14 @@ public class J26AddressesTest extends AppTestBase {
 		assertEquals("编辑收货地址", text(edit.get(), R.id.tv_adrtitle));
 		assertEquals("李雷", text(edit.get(), R.id.et_shouhuoname));
 		type(edit.get(), R.id.et_shouhuoname, "韩梅梅");
-		// 编辑时也要重新选择省市区才能保存
-		pickRegion(edit, "广东省", "深圳市", "福田区");
+		edit.pause().resume();
 		edit.get().findViewById(R.id.tv_saveadress).performClick();
 		waitUntil("the edited address", edit.get()::isFinishing);
 		assertEquals("收货地址修改成功！", ShadowToast.getTextOfLatestToast());
 
 		listing.pause().resume();
 		waitUntil("the changed row", () -> "姓名：韩梅梅".equals(text(rows.getAdapter().getView(0, null, rows), R.id.tv_shouhuoname)));
-		assertEquals("地址：广东省深圳市福田区文三路2号", text(rows.getAdapter().getView(0, null, rows), R.id.tv_address));
+		assertEquals("地址：浙江省杭州市西湖区文三路2号", text(rows.getAdapter().getView(0, null, rows), R.id.tv_address));
 	}
 
 	@Test
@@ -85,8 +88,10 @@ public class J26AddressesTest extends AppTestBase {
 			before.getView(chosen, null, rows).findViewById(R.id.im_morenaddress).performClick();
 			waitUntil("the reloaded list", () -> rows.getAdapter() != before);
 			assertEquals("默认地址设置成功！", ShadowToast.getTextOfLatestToast());
-			assertEquals(R.drawable.yuanquanxuan, circle(rows, chosen));
-			assertNotEquals(R.drawable.yuanquanxuan, circle(rows, 1 - chosen));
+			assertEquals(R.drawable.yuanquanxuan, circle(rows, chosen, null));
+			assertNotEquals(R.drawable.yuanquanxuan, circle(rows, 1 - chosen, null));
+			View recycled = rows.getAdapter().getView(chosen, null, rows);
+			assertNotEquals("a recycled row shows its own state", R.drawable.yuanquanxuan, circle(rows, 1 - chosen, recycled));
 		}
 
 		rows.getAdapter().getView(1, null, rows).findViewById(R.id.im_deladdress).performClick();
@@ -138,8 +143,8 @@ public class J26AddressesTest extends AppTestBase {
 		return -1;
 	}
 
-	private static int circle(ListView rows, int position) {
-		ImageView im = rows.getAdapter().getView(position, null, rows).findViewById(R.id.im_morenaddress);
+	private static int circle(ListView rows, int position, View convertView) {
+		ImageView im = rows.getAdapter().getView(position, convertView, rows).findViewById(R.id.im_morenaddress);
 		return shadowOf(im.getDrawable()).getCreatedFromResId();
 	}
 

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class E5_ShouHuoDiZhi_Adapter extends BaseAdapter {
 
-	private RequestQueue mRequestQueue;
+	private static RequestQueue mRequestQueue;
 	private Context context;
 	int count;
 	private List<Map<String, String>> data = new ArrayList<Map<String, String>>();
@@ -49,9 +49,11 @@ public class E5_ShouHuoDiZhi_Adapter extends BaseAdapter {
 		this.context = context;
 		this.data = data;
 		refresh = list;
-		// Each adapter owns its own request queue. It is created once here and used by both the
-		// delete and set-default requests.
-		mRequestQueue = Volley.newRequestQueue(context);
+		// The adapters share one request queue, created by the first one and used by both the
+		// delete and set-default requests, as the list builds a new adapter on every load.
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(context);
+		}
 	};
 
 	@Override
@@ -94,10 +96,12 @@ public class E5_ShouHuoDiZhi_Adapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// Only "1" switches the icon to the selected image. A missing is_default key throws here,
-		// because equals is called on the map value.
+		// Only "1" switches the icon to the selected image; other rows, recycled ones too, get the
+		// plain circle. A missing is_default key throws here, because equals is called on the map value.
 		if (data.get(position).get("is_default").equals("1")) {
 			holder.im_morenaddress.setImageResource(R.drawable.yuanquanxuan);
+		} else {
+			holder.im_morenaddress.setImageResource(R.drawable.yuanquan);
 		}
 		holder.tv_shouhuoname.setText("姓名：" + data.get(position).get("consignee"));
 		holder.tv_mobile.setText("手机号码：" + data.get(position).get("mobile"));
@@ -143,6 +147,7 @@ public class E5_ShouHuoDiZhi_Adapter extends BaseAdapter {
 				intent_to_changeAddress.putExtra("sheng_id", data.get(position).get("province"));
 				intent_to_changeAddress.putExtra("city_id", data.get(position).get("city"));
 				intent_to_changeAddress.putExtra("area_id", data.get(position).get("area"));
+				intent_to_changeAddress.putExtra("area", data.get(position).get("area_name"));
 				intent_to_changeAddress.putExtra("change", "change");
 				context.startActivity(intent_to_changeAddress);
 				

@@ -67,9 +67,12 @@ private Context mContext;
 			holder.tv_e6_fenlei.setText("网络电子");
 		}
 		
-		// shuzhi starts at 0, so the first category is highlighted before any tap.
+		// shuzhi starts at 0, so the first category is highlighted before any tap; the other rows,
+		// recycled ones too, lose the highlight.
 		if(position==shuzhi){
 			holder.tv_e6_fenlei.setBackgroundResource(R.color.theme_color);
+		}else{
+			holder.tv_e6_fenlei.setBackgroundResource(0);
 		}
 		holder.tv_e6_fenlei.setOnClickListener(new OnClickListener() {
 			

@@ -30,6 +30,9 @@ public class E13TuiSongSetActivity extends BaseActivity {
 				im_kai.setImageResource(R.drawable.guan);
 				kai=0;
 			}
+		}catch(Exception e){
+		}
+		try{
 			if(Integer.parseInt(getSharedPreferenceValue("kai1"))>0){
 				kai1=1;
 				im_kai1.setImageResource(R.drawable.kai);

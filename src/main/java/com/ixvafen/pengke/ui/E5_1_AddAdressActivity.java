@@ -45,7 +45,7 @@ public class E5_1_AddAdressActivity extends BaseActivity {
 
 	/**
 	 * area stays empty until a region picker result arrives, and save refuses to proceed while it
-	 * is empty. This holds in edit mode too, since the intent never sets area.
+	 * is empty. In edit mode it comes with the address's other values in the intent.
 	 */
 	private String true_name = "", mob_phone = "", province = "", city = "", area = "", address = "", area_info;
 	/**
@@ -53,6 +53,8 @@ public class E5_1_AddAdressActivity extends BaseActivity {
 	 * ActivityFromChoseArea becomes 1 after a pick and is never reset here.
 	 */
 	private int GetArea = 1, ActivityFromChoseArea = 0;
+	// 字段只在第一次显示时填写，之后保留输入和所选地区
+	private boolean xianshiguo = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -238,15 +240,18 @@ public class E5_1_AddAdressActivity extends BaseActivity {
 	}
 
 	/**
-	 * Runs after onActivityResult on every return to this screen, so it decides which values end
-	 * up in the fields.
+	 * Runs after onActivityResult on every return to this screen. It fills the fields on the first
+	 * show only, so later returns keep what was typed or picked.
 	 */
 	protected void onResume() {
 		super.onResume();
+		if (xianshiguo) {
+			return;
+		}
+		xianshiguo = true;
 		Intent intent_fromIntent = getIntent();
 		typeString = intent_fromIntent.getStringExtra("change");
-		// Edit mode reloads from the intent only until a pick has happened. After that, the picked
-		// and typed values win.
+		// Edit mode loads from the intent; add mode starts empty.
 		if (typeString.equals("change") && ActivityFromChoseArea == 0) {
 			tv_adrtitle.setText("编辑收货地址");
 			
@@ -256,6 +261,7 @@ public class E5_1_AddAdressActivity extends BaseActivity {
 			address = intent_fromIntent.getStringExtra("address");
 			mob_phone = intent_fromIntent.getStringExtra("mob_phone");
 			address_id = intent_fromIntent.getStringExtra("address_id");
+			area = intent_fromIntent.getStringExtra("area");
 			city_id = intent_fromIntent.getStringExtra("city_id");
 			area_id = intent_fromIntent.getStringExtra("area_id");
 			sheng_id = intent_fromIntent.getStringExtra("sheng_id");
