@@ -53,8 +53,6 @@ public class E5_1_AddAdressActivity extends BaseActivity {
 	 * ActivityFromChoseArea becomes 1 after a pick and is never reset here.
 	 */
 	private int GetArea = 1, ActivityFromChoseArea = 0;
-	// 字段只在第一次显示时填写，之后保留输入和所选地区
-	private boolean xianshiguo = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -245,10 +243,10 @@ public class E5_1_AddAdressActivity extends BaseActivity {
 	 */
 	protected void onResume() {
 		super.onResume();
-		if (xianshiguo) {
+		// typeString is set only below, so it is non-null once the fields have been filled.
+		if (typeString != null) {
 			return;
 		}
-		xianshiguo = true;
 		Intent intent_fromIntent = getIntent();
 		typeString = intent_fromIntent.getStringExtra("change");
 		// Edit mode loads from the intent; add mode starts empty.
