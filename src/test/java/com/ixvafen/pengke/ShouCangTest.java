@@ -1,7 +1,7 @@
 package com.ixvafen.pengke;
 
-import static com.ixvafen.pengke.J11FenLeiTest.row;
-import static com.ixvafen.pengke.J11FenLeiTest.texts;
+import static com.ixvafen.pengke.FenLeiTest.row;
+import static com.ixvafen.pengke.FenLeiTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -25,8 +25,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J16 favourite button on the product detail, J17 my favourites by category. */
-public class J16ShouCangTest extends AppTestBase {
+/** The favourite button on the product detail, my favourites by category. */
+public class ShouCangTest extends AppTestBase {
 
 	/** The detail screen of a product, once its details have arrived. */
 	private static A6_JiFenShangPinInfoActivity detail(String productionId) {

@@ -11,8 +11,8 @@ import com.ixvafen.pengke.ui.Welcome;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: splash → intro on the first run → main tabs; a later start skips the intro. */
-public class J01StartTest extends AppTestBase {
+/** Splash → intro on the first run → main tabs; a later start skips the intro. */
+public class StartTest extends AppTestBase {
 
 	@Test
 	public void firstRunShowsTheIntroThenLaterRunsGoStraightToMain() {

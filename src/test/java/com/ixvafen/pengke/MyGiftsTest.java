@@ -13,8 +13,8 @@ import com.ixvafen.pengke.ui.E10_WoDeLiPinActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J19: my gifts shows the orders of the chosen status (待发货, 待收货, 已收货). */
-public class J19MyGiftsTest extends AppTestBase {
+/** My gifts shows the orders of the chosen status (待发货, 待收货, 已收货). */
+public class MyGiftsTest extends AppTestBase {
 
 	@Test
 	public void eachStatusTabShowsItsOrders() {

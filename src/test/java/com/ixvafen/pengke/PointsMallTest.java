@@ -15,8 +15,8 @@ import com.ixvafen.pengke.view.AutoGridView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J27: the points mall lists the gifts and the point total; 积分记录 shows the same total; a gift opens its detail. */
-public class J27PointsMallTest extends AppTestBase {
+/** The points mall lists the gifts and the point total; 积分记录 shows the same total; a gift opens its detail. */
+public class PointsMallTest extends AppTestBase {
 
 	@Test
 	public void listsTheGiftsWithTheTotalAndOpensRecordAndDetail() {

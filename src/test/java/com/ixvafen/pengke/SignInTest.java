@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
-/** J28: daily sign-in adds the server's points to the stored total and reloads the records, once a day. */
-public class J28SignInTest extends AppTestBase {
+/** Daily sign-in adds the server's points to the stored total and reloads the records, once a day. */
+public class SignInTest extends AppTestBase {
 
 	@Test
 	public void signingInAddsThePointsOnceADay() throws Exception {

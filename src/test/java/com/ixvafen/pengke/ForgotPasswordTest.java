@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.smssdk.SMSSDK;
 
-/** J23: forgot password resets it with the SMS code; the stand-in's SMS error shows its description. */
-public class J23ForgotPasswordTest extends AppTestBase {
+/** Forgot password resets it with the SMS code; the stand-in's SMS error shows its description. */
+public class ForgotPasswordTest extends AppTestBase {
 
 	@After
 	public void forgetSmsHandlers() {
@@ -34,7 +34,7 @@ public class J23ForgotPasswordTest extends AppTestBase {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_getCode_time).getVisibility());
 		// the member reads the SMS in another app and comes back
 		controller.pause().stop().restart().start().resume();
-		((EditText) screen.findViewById(R.id.et_yanzhengma)).setText(J22RegisterTest.smsCode(phone));
+		((EditText) screen.findViewById(R.id.et_yanzhengma)).setText(RegisterTest.smsCode(phone));
 		((EditText) screen.findViewById(R.id.et_new_mima1_byYanZhengMa)).setText(password);
 		((EditText) screen.findViewById(R.id.et_new_mima2_byYanZhengMa)).setText(again);
 		return screen;

@@ -24,8 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J26: addresses — add with the region picker, edit, set the only default, delete. */
-public class J26AddressesTest extends AppTestBase {
+/** Addresses — add with the region picker, edit, set the only default, delete. */
+public class AddressesTest extends AppTestBase {
 
 	@Test
 	public void addsAnAddressWithThePickedRegionThenEditsIt() throws Exception {

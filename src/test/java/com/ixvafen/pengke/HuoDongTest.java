@@ -23,8 +23,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10: the activities tab pages by row offset, loads more, refreshes and opens an activity's page. */
-public class J10HuoDongTest extends AppTestBase {
+/** The activities tab pages by row offset, loads more, refreshes and opens an activity's page. */
+public class HuoDongTest extends AppTestBase {
 
 	/** The activities tab as the app shows it, with its first page loaded. */
 	private static B0_HuoDongActivity openTab() {

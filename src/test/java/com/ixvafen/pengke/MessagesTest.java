@@ -11,8 +11,8 @@ import com.ixvafen.pengke.ui.E4_WoDeXiaoXiActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J25: my messages lists the seeded messages with title, content and time. */
-public class J25MessagesTest extends AppTestBase {
+/** My messages lists the seeded messages with title, content and time. */
+public class MessagesTest extends AppTestBase {
 
 	@Test
 	public void listsTheSeededMessages() {

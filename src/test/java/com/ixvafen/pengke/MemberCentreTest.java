@@ -19,8 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J20: the member centre tab asks to log in, then shows the member and opens each entry. */
-public class J20MemberCentreTest extends AppTestBase {
+/** The member centre tab asks to log in, then shows the member and opens each entry. */
+public class MemberCentreTest extends AppTestBase {
 
 	@Test
 	public void showsLoginThenTheMemberAndOpensEachEntry() {

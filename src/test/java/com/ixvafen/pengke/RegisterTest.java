@@ -27,8 +27,8 @@ import java.time.Duration;
 
 import cn.smssdk.SMSSDK;
 
-/** J22: register with the SMS code (step 1), then set the password (step 2); the new member can log in. */
-public class J22RegisterTest extends AppTestBase {
+/** Register with the SMS code (step 1), then set the password (step 2); the new member can log in. */
+public class RegisterTest extends AppTestBase {
 
 	/** The SDK keeps its handlers for the whole process, and Robolectric never destroys the screens. */
 	@After

@@ -21,8 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: settings — push toggles, clear cache, about, and logout. */
-public class J29SettingsTest extends AppTestBase {
+/** Settings — push toggles, clear cache, about, and logout. */
+public class SettingsTest extends AppTestBase {
 
 	static int image(E13TuiSongSetActivity screen, int id) {
 		return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
@@ -95,7 +95,7 @@ public class J29SettingsTest extends AppTestBase {
 
 		settings = Robolectric.buildActivity(E1_SheZhiActivity.class).setup().get();
 		E0_HuiYuanZhongXinActivity huiyuan = Robolectric.buildActivity(E0_HuiYuanZhongXinActivity.class).setup().get();
-		J21LoginTest.assertOpens(new Object[][] {
+		LoginTest.assertOpens(new Object[][] {
 				{settings, R.id.rl_gerenxinxi, null},
 				{huiyuan, R.id.tv_wodexiaoxi, null}}, false);
 	}

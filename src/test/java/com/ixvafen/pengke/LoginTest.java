@@ -27,8 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: login checks its fields, stores the member and closes; the login-gated entries go to login until then. */
-public class J21LoginTest extends AppTestBase {
+/** Login checks its fields, stores the member and closes; the login-gated entries go to login until then. */
+public class LoginTest extends AppTestBase {
 
 	@Test
 	public void loginChecksFieldsShowsPasswordAndStoresTheMember() {

@@ -12,8 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: the profile shows the stored member and saves nickname and sex on the server and in the stored fields. */
-public class J24ProfileTest extends AppTestBase {
+/** The profile shows the stored member and saves nickname and sex on the server and in the stored fields. */
+public class ProfileTest extends AppTestBase {
 
 	/** Picks a sex in the dialog, saves and waits for the screen to close. */
 	static void chooseSexAndSave(E3_WoDeZiLiaoActivity screen, int which) {

@@ -12,8 +12,8 @@ import com.ixvafen.pengke.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2: the bottom radio buttons switch the five tabs. */
-public class J02TabsTest extends AppTestBase {
+/** The bottom radio buttons switch the five tabs. */
+public class TabsTest extends AppTestBase {
 
 	@Test
 	public void radioButtonsSwitchTheTabs() {

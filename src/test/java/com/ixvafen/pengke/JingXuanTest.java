@@ -1,8 +1,8 @@
 package com.ixvafen.pengke;
 
-import static com.ixvafen.pengke.J11FenLeiTest.row;
-import static com.ixvafen.pengke.J11FenLeiTest.slides;
-import static com.ixvafen.pengke.J11FenLeiTest.texts;
+import static com.ixvafen.pengke.FenLeiTest.row;
+import static com.ixvafen.pengke.FenLeiTest.slides;
+import static com.ixvafen.pengke.FenLeiTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** J14 featured tab, J15 product detail and its exchange button. */
-public class J14JingXuanTest extends AppTestBase {
+/** The featured tab, the product detail and its exchange button. */
+public class JingXuanTest extends AppTestBase {
 
 	@Test
 	public void featuredTabListsRecommendedProductsAndOpensOne() {

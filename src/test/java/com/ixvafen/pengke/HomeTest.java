@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** J3–J9: the home tab as MainActivity shows it, against the stand-in server. */
-public class J03HomeTest extends AppTestBase {
+/** The home tab as MainActivity shows it, against the stand-in server. */
+public class HomeTest extends AppTestBase {
 
 	private static final int[] GRIDS = {R.id.au_fenlei1, R.id.au_fenlei2, R.id.au_fenlei3, R.id.au_fenlei4,
 			R.id.au_fenlei5, R.id.au_fenlei6, R.id.au_fenlei7, R.id.au_fenlei8};

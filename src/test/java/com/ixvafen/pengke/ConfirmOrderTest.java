@@ -20,8 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: 兑换 opens the order confirmation, which needs a default address and creates the order. */
-public class J18ConfirmOrderTest extends AppTestBase {
+/** 兑换 opens the order confirmation, which needs a default address and creates the order. */
+public class ConfirmOrderTest extends AppTestBase {
 
 	@Test
 	public void exchangeAsksForAnAddressThenCreatesTheOrder() throws Exception {

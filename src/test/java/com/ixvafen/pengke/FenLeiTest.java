@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J11–J13: the category tab, the second-level page and the third-level page. */
-public class J11FenLeiTest extends AppTestBase {
+/** The category tab, the second-level page and the third-level page. */
+public class FenLeiTest extends AppTestBase {
 
 	/** How many images a banner (ImageCycleView) holds; 0 before it has any. */
 	static int slides(View cycle) {
