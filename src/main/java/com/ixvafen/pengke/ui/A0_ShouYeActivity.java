@@ -317,14 +317,14 @@ public class A0_ShouYeActivity extends BaseActivity {
             case R.id.rl_qiandao:
                 if (isLoged()) {
                     /*签到*/
-                    Intent itdl = new Intent();
-                    itdl.setClass(mContext, E9_WoDeQianDaoActivity.class);
-                    startActivity(itdl);
+                    Intent itqd = new Intent();
+                    itqd.setClass(mContext, E9_WoDeQianDaoActivity.class);
+                    startActivity(itqd);
                 } else {
                     /*登录*/
-                    Intent itqd = new Intent();
-                    itqd.setClass(mContext, E2_LoginActivity.class);
-                    startActivity(itqd);
+                    Intent itdl = new Intent();
+                    itdl.setClass(mContext, E2_LoginActivity.class);
+                    startActivity(itdl);
                 }
                 break;
             case R.id.rl_shangpinfenxiang:

@@ -131,11 +131,11 @@ public class A6_JiFenShangPinInfoActivity extends BaseActivity{
 									
 							    	imageUrls = new String[imglistarry.length()];
 							    	for(int j=0; j<imglistarry.length();j++){
-										JSONObject jsasdf = (JSONObject)(imglistarry.get(j));
+										JSONObject jsonimg = (JSONObject)(imglistarry.get(j));
 										ADInfo info = new ADInfo();
 										// picture_path is relative to the product upload folder.
 										// For example, "a.jpg" becomes .../uploads/product/a.jpg.
-										info.setUrl(HttpUtils.SERVER + "/pengkewang/uploads/product/"+jsasdf.getString("picture_path"));
+										info.setUrl(HttpUtils.SERVER + "/pengkewang/uploads/product/"+jsonimg.getString("picture_path"));
 										infos.add(info);
 										
 									}
@@ -153,7 +153,7 @@ public class A6_JiFenShangPinInfoActivity extends BaseActivity{
 									// This endpoint puts the error text in "message", not in
 									// "errdesc" as the search screen reads it.
 									String errdesc = status.getString("message");
-									Toast.makeText(A6_JiFenShangPinInfoActivity.this, errdesc, 1).show();
+									Toast.makeText(A6_JiFenShangPinInfoActivity.this, errdesc, Toast.LENGTH_LONG).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -164,7 +164,7 @@ public class A6_JiFenShangPinInfoActivity extends BaseActivity{
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							RequestDailog.closeDialog();
-							Toast.makeText(A6_JiFenShangPinInfoActivity.this, "网络连接失败，请重试", 1).show();
+							Toast.makeText(A6_JiFenShangPinInfoActivity.this, "网络连接失败，请重试", Toast.LENGTH_LONG).show();
 						}
 					});
 			mRequestQueue.add(jr);
@@ -210,9 +210,9 @@ public class A6_JiFenShangPinInfoActivity extends BaseActivity{
 								// Both branches show the server's message, so the user sees
 								// success and failure only through its text.
 								if (succeed.equals("1")) {
-									Toast.makeText(A6_JiFenShangPinInfoActivity.this, errdesc, 1).show();
+									Toast.makeText(A6_JiFenShangPinInfoActivity.this, errdesc, Toast.LENGTH_LONG).show();
 								} else{
-									Toast.makeText(A6_JiFenShangPinInfoActivity.this, errdesc, 1).show();
+									Toast.makeText(A6_JiFenShangPinInfoActivity.this, errdesc, Toast.LENGTH_LONG).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -223,7 +223,7 @@ public class A6_JiFenShangPinInfoActivity extends BaseActivity{
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							RequestDailog.closeDialog();
-							Toast.makeText(A6_JiFenShangPinInfoActivity.this, "网络连接失败，请重试", 1).show();
+							Toast.makeText(A6_JiFenShangPinInfoActivity.this, "网络连接失败，请重试", Toast.LENGTH_LONG).show();
 						}
 					});
 			mRequestQueue.add(jr);

@@ -439,7 +439,7 @@ public class C0_FenLeiActivity extends BaseActivity {
 			mRequestQueue.add(jr);
 		}
 			
-			//获取分类5的子分类，显示在au_fenlei7
+			//获取分类7的子分类，显示在au_fenlei7
 		public void HuoQuFenLei4(String json) {
 		JsonObjectRequest jr = new JsonObjectRequest(Method.GET,HttpUtils.url_huoquchanpinzifenlei(json), null, new Listener<JSONObject>() {
 				public void onResponse(JSONObject response) {
@@ -482,7 +482,7 @@ public class C0_FenLeiActivity extends BaseActivity {
 		mRequestQueue.add(jr);
 	}	
 		
-		//获取分类6的子分类，显示在au_fenlei5
+		//获取分类5的子分类，显示在au_fenlei5
 		public void HuoQuFenLei5(String json) {
 		JsonObjectRequest jr = new JsonObjectRequest(Method.GET,HttpUtils.url_huoquchanpinzifenlei(json), null, new Listener<JSONObject>() {
 				public void onResponse(JSONObject response) {
@@ -526,7 +526,7 @@ public class C0_FenLeiActivity extends BaseActivity {
 	}	
 		
 		
-		//获取分类7的子分类，显示在au_fenlei6
+		//获取分类6的子分类，显示在au_fenlei6
 		public void HuoQuFenLei6(String json) {
 		JsonObjectRequest jr = new JsonObjectRequest(Method.GET,HttpUtils.url_huoquchanpinzifenlei(json), null, new Listener<JSONObject>() {
 				public void onResponse(JSONObject response) {
@@ -716,15 +716,15 @@ public class C0_FenLeiActivity extends BaseActivity {
 		 * unchanged.
 		 */
 		public boolean isLoged() {
-			boolean z = false;
+			boolean isLoged = false;
 			if(getSharedPreferenceValue("isLoged") != null){
 				if (getSharedPreferenceValue("isLoged").equals("1")) {
-					z = true;
+					isLoged = true;
 				}
 			}else{
 				putSharedPreferenceValue("isLoged", "0");
 			}
-			return z;
+			return isLoged;
 		}
 
 	@Override

@@ -85,8 +85,8 @@ public class E10_WoDeLiPinActivity extends BaseActivity {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("member_id", getSharedPreferenceValue("member_id"));
 		map.put("order_status", order_status);
-		String url_daibangfahuo = JsonUtils.toJson(map);
-		JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, HttpUtils.url_weifukuandingdan(url_daibangfahuo), null,
+		String json = JsonUtils.toJson(map);
+		JsonObjectRequest jr = new JsonObjectRequest(Request.Method.GET, HttpUtils.url_weifukuandingdan(json), null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -56,10 +56,10 @@ public class E1_SheZhiActivity extends BaseActivity {
 			break;
 		case R.id.rl_shouhuodizhi:
 			if (isLoged()) {
-				Intent itxiaoxi = new Intent();
-				itxiaoxi.setClass(E1_SheZhiActivity.this,
+				Intent itdizhi = new Intent();
+				itdizhi.setClass(E1_SheZhiActivity.this,
 						E5_ShouHuoDiZhiActivity.class);
-				startActivity(itxiaoxi);
+				startActivity(itdizhi);
 			} else {
 				Intent itdl = new Intent();
 				itdl.setClass(E1_SheZhiActivity.this, E2_LoginActivity.class);
@@ -81,9 +81,9 @@ public class E1_SheZhiActivity extends BaseActivity {
 			startActivity(itqhc);
 			break;
 		case R.id.rl_guanyuchengziquan:
-			Intent itziliao = new Intent();
-			itziliao.setClass(E1_SheZhiActivity.this,E11AboutUsActivity.class);
-			startActivity(itziliao);
+			Intent itguanyu = new Intent();
+			itguanyu.setClass(E1_SheZhiActivity.this,E11AboutUsActivity.class);
+			startActivity(itguanyu);
 			break;
 		case R.id.tv_tuichu:
 			final CustomDialog.Builder builder = new CustomDialog.Builder(E1_SheZhiActivity.this);

@@ -105,9 +105,9 @@ public class E2_LoginActivity extends BaseActivity
 			}
 			break;
 		case R.id.tv_wangjimima:
-			Intent itziliao =new Intent();
-			itziliao.setClass(E2_LoginActivity.this,E2_3_WangJiMiMaActivity.class);
-			startActivity(itziliao);  
+			Intent itwangji =new Intent();
+			itwangji.setClass(E2_LoginActivity.this,E2_3_WangJiMiMaActivity.class);
+			startActivity(itwangji);  
 			break;	
 		case R.id.tv_denglu:	//登录之前做非空判断
 			mobile = et_e2_shoujihao.getText().toString().trim();

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class E5_ShouHuoDiZhiActivity extends BaseActivity implements
 		E5_ShouHuoDiZhi_Adapter.SetZhuangTai {
-	private E5_ShouHuoDiZhi_Adapter xiaoxiAdapter;
+	private E5_ShouHuoDiZhi_Adapter dizhiAdapter;
 	public ListView list_shouhuodizhi;
 	private RequestQueue mRequestQueue;
 	private ImageView im_shouhuoback;
@@ -69,12 +69,12 @@ public class E5_ShouHuoDiZhiActivity extends BaseActivity implements
 			break;
 		case R.id.tv_addadress:
 			// 点击添加收货地址
-			Intent itxiaoxi = new Intent();
-			itxiaoxi.setClass(E5_ShouHuoDiZhiActivity.this,
+			Intent ittianjia = new Intent();
+			ittianjia.setClass(E5_ShouHuoDiZhiActivity.this,
 					E5_1_AddAdressActivity.class);
 			// This entry point sets the "change" extra to "add".
-			itxiaoxi.putExtra("change", "add");
-			startActivity(itxiaoxi);
+			ittianjia.putExtra("change", "add");
+			startActivity(ittianjia);
 			break;
 		default:
 			break;
@@ -139,11 +139,11 @@ public class E5_ShouHuoDiZhiActivity extends BaseActivity implements
 								}
 								// A new adapter is built on every successful load, wrapping the
 								// same data list that was just refilled.
-								xiaoxiAdapter = new E5_ShouHuoDiZhi_Adapter(
+								dizhiAdapter = new E5_ShouHuoDiZhi_Adapter(
 										E5_ShouHuoDiZhiActivity.this, data,
 										E5_ShouHuoDiZhiActivity.this);
-								xiaoxiAdapter.notifyDataSetChanged();
-								list_shouhuodizhi.setAdapter(xiaoxiAdapter);
+								dizhiAdapter.notifyDataSetChanged();
+								list_shouhuodizhi.setAdapter(dizhiAdapter);
 							} else {
 								String errdesc = status.getString("errdesc");
 								Toast.makeText(E5_ShouHuoDiZhiActivity.this,

@@ -67,9 +67,9 @@ public class E7_JiFenShangChengActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.tv_jifenjilu:
-			Intent itxiaoxi = new Intent();
-			itxiaoxi.setClass(mContext, E7_1_JiFenJiLuActivity.class);
-			startActivity(itxiaoxi);
+			Intent itjilu = new Intent();
+			itjilu.setClass(mContext, E7_1_JiFenJiLuActivity.class);
+			startActivity(itjilu);
 			break;
 		default:
 			break;

@@ -232,11 +232,11 @@ public class QueRenDingDanActivity extends BaseActivity {
 									// 已登录跳转收货地址，未登录跳转登录（各只跳转一次）
 									if (isLoged() && !tiaoguodizhi) {
 										tiaoguodizhi = true;
-										Intent itxiaoxi = new Intent();
-										itxiaoxi.setClass(
+										Intent itdizhi = new Intent();
+										itdizhi.setClass(
 												QueRenDingDanActivity.this,
 												E5_ShouHuoDiZhiActivity.class);
-										startActivity(itxiaoxi);// 直接跳转收货地址
+										startActivity(itdizhi);// 直接跳转收货地址
 									} else if (!isLoged() && !tiaoguodenglu) {
 										tiaoguodenglu = true;
 										Intent itdl = new Intent();
