@@ -3,6 +3,7 @@ package com.ixvafen.pengke;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -96,7 +97,7 @@ public abstract class AppTestBase {
 
 	/** A stored value of the app, as getSharedPreferenceValue reads it. */
 	public static String prefs(String key) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("pengke", 0).getString(key, "");
+		return RuntimeEnvironment.getApplication().getSharedPreferences("pengke", Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	public static String text(Activity activity, int id) {

@@ -3,6 +3,7 @@ package com.ixvafen.pengke;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,6 +64,6 @@ public class SignInTest extends AppTestBase {
 	}
 
 	static void putPref(String key, String value) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("pengke", 0).edit().putString(key, value).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("pengke", Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 }

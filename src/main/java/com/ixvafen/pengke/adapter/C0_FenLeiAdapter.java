@@ -73,9 +73,6 @@ public class C0_FenLeiAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.tv_fenleiname.setText(data.get(position).get("category_name"));
-        String s = HttpUtils.SERVER + "/shop/uploads/category/"
-                + data.get(position).get("category_image");
-
 		// Loads from the category upload path, not the product one. A missing category_image is
 		// appended as "null".
 		ImageLoader.getInstance().displayImage(

@@ -33,9 +33,7 @@ public class C2_ErJiChanPinAdapter extends BaseAdapter {
 		this.context = context;
 
 		// productlist must be JSON array text. It is parsed once here, not per row.
-		JSONArray array = JSONArray.parseArray(productlist);
-		int total = array == null ? 0 : array.size();
-		this.productlist = array;
+		this.productlist = JSONArray.parseArray(productlist);
 	}
 
 	@Override

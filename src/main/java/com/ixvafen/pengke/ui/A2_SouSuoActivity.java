@@ -130,8 +130,7 @@ public class A2_SouSuoActivity extends BaseActivity{
 									
 								} else{
 									String errdesc = status.getString("errdesc");
-									// 1 is the value of Toast.LENGTH_LONG.
-									Toast.makeText(A2_SouSuoActivity.this, errdesc, 1).show();
+									Toast.makeText(A2_SouSuoActivity.this, errdesc, Toast.LENGTH_LONG).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -143,7 +142,7 @@ public class A2_SouSuoActivity extends BaseActivity{
 						public void onErrorResponse(VolleyError error) {
 							RequestDailog.closeDialog();
 							Tools.Log("ErrorResponse=" + error.getMessage());
-							Toast.makeText(A2_SouSuoActivity.this, "网络连接失败，请重试", 1).show();
+							Toast.makeText(A2_SouSuoActivity.this, "网络连接失败，请重试", Toast.LENGTH_LONG).show();
 						}
 					});
 			mRequestQueue.add(jr);

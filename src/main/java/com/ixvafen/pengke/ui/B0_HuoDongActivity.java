@@ -132,7 +132,7 @@ public class B0_HuoDongActivity extends BaseActivity implements XListView.IXList
 								
 								} else{
 									String errdesc = status.getString("errdesc");
-									Toast.makeText(B0_HuoDongActivity.this, errdesc, 1).show();
+									Toast.makeText(B0_HuoDongActivity.this, errdesc, Toast.LENGTH_LONG).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -148,7 +148,7 @@ public class B0_HuoDongActivity extends BaseActivity implements XListView.IXList
 								startRowIndex -= maximumRows;
 							}
 							Tools.Log("ErrorResponse=" + error.getMessage());
-							Toast.makeText(B0_HuoDongActivity.this, "网络连接失败，请重试", 1).show();
+							Toast.makeText(B0_HuoDongActivity.this, "网络连接失败，请重试", Toast.LENGTH_LONG).show();
 						}
 					});
 			mRequestQueue.add(jr);

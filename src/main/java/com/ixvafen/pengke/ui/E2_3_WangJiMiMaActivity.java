@@ -122,7 +122,7 @@ public class E2_3_WangJiMiMaActivity extends BaseActivity
 			    txt_yanzhengma.setVisibility(View.GONE);
 			    
 				//发送验证码倒计时
-				time=60;
+				time=TIME_INIT;
 				handler.postDelayed(runnable, 1000);
 				
 			}

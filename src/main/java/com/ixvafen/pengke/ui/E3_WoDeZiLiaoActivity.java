@@ -65,7 +65,7 @@ public class E3_WoDeZiLiaoActivity extends BaseActivity {
 		tv_zhanghao.setText(getSharedPreferenceValue("member_id"));
 		tv_shoujihao.setText(getSharedPreferenceValue("member_phone"));
 		// Stored sex "1" shows as 女. Any other value, including an empty one, shows as 男.
-		if(getSharedPreferenceValue("member_sex").toString().equals("1")){
+		if(getSharedPreferenceValue("member_sex").equals("1")){
 			tv_xingbie.setText("女");
 		}else{
 			tv_xingbie.setText("男");

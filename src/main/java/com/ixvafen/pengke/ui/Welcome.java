@@ -29,14 +29,7 @@ public class Welcome extends BaseActivity {
 				} else {
 					save_version_int = Integer.parseInt(save_version);
 				}
-                boolean should_intro;
-				if (is_intro.length() > 0 && version == save_version_int) {
-                    should_intro = false;
-                } else {
-                    should_intro = true;
-                }
-
-				if (should_intro) {
+				if (!(is_intro.length() > 0 && version == save_version_int)) {
 					Intent intent = new Intent(Welcome.this, IntroActivity.class);
 					startActivity(intent);
 				} else {
